@@ -36,7 +36,9 @@ import tw.com.tp6gl4cj86.java_tool.Tool.JAVATool;
 import tw.com.tp6gl4cj86.java_tool.Tool.JsonTool;
 
 public class API {
-    private static final String sAPI = "https://www.news-clipping.example/api";
+    // The server address: the system property salespedia.api points the app at another server
+    // (the stand-in in stubs/server for local runs and tests); the given address is the default.
+    private static final String sAPI = System.getProperty("salespedia.api", "https://www.news-clipping.example/api");
     private static final String register = sAPI + "/device/register";
     private static final String update = sAPI + "/device/update";
     private static final String bookmarkDelete = sAPI + "/myfolder/bookmarkDelete";
