@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onSuccess(JSONObject jsonObject, String tag) {
                 super.onSuccess(jsonObject, tag);
-                // Code 495 shows the server "msg" as an alert for any request except those whose
-                // tag contains "func=login".
-                if(!tag.contains("func=login") && jsonObject.optInt("code") == 495){
+                // Code 495 shows the server "msg" as an alert for any request except login (the
+                // tag is the request URL), whose callers show it themselves.
+                if(!tag.contains("/member/login") && jsonObject.optInt("code") == 495){
                     API.showAlert(MainActivity.this, jsonObject.optString("msg"));
                 }
             }
