@@ -160,6 +160,7 @@ public class NewsTest extends AppTest {
         all.addAll(news("offset", "10"));
         assertEquals(16, all.size());
         assertEquals(all.subList(0, 10), titles(list()));
+        assertTrue(rows(list()).get(0).isShown());
         assertEquals(2, list().getFooterViewCount());
         scrollToEnd();
         waitFor(() -> list().getAdapter().getItemCount() == 17);
