@@ -13,11 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.jalridex.salespedia.standin.ApiServer;
 import com.jalridex.salespedia.tool.RecordTool;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,18 +51,6 @@ public class SettingPushApiTest extends AppTest {
         return answer(listener -> API.getInfo(activity, listener)).getJSONObject("memberInfo");
     }
 
-    @SuppressWarnings("unchecked")
-    private String pushToken(String device) throws Exception {
-        Field store = ApiServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (server) {
-            Object kept = store.get(server);
-            Field devices = kept.getClass().getDeclaredField("devices");
-            devices.setAccessible(true);
-            return ((Map<String, String[]>) devices.get(kept)).get(device)[1];
-        }
-    }
-
     private static void refreshToken() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent()).create().startCommand(0, 1);
     }
@@ -88,7 +73,7 @@ public class SettingPushApiTest extends AppTest {
         MainActivity activity = startHome();
         click(activity, R.id.TabSetting);
         assertEquals("暱稱：小明\n手機：0912345678\nE-mail：ming@example.com\n生日：1990-01-01\nLine ID：ming-line\n"
-                        + "姓名：王小明\n帳號：0912345678\n電子報：未訂閱\n服務地區：台北市\n職稱：經理\n新光人員：是",
+                        + "姓名：王小明\n帳號：0912345678\n電子報：未訂閱\n服務地區：台北市\n職稱：經理\n內部人員：是",
                 ((TextView) activity.findViewById(R.id.MemberInfo)).getText().toString());
         assertEquals("公司：示範人壽保險股份有限公司\n單位：台北東區通訊處\n職位：業務經理\n到職日：2018-03-01",
                 ((TextView) activity.findViewById(R.id.CompanyInfo)).getText().toString());
@@ -122,13 +107,13 @@ public class SettingPushApiTest extends AppTest {
         refreshToken();
         Thread.sleep(300);
         idle(500);
-        assertEquals("push_token", pushToken(device));
+        assertEquals("push_token", server.pushToken(device));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         refreshToken();
         String token = FirebaseInstanceId.getInstance().getToken();
         waitFor(() -> {
             try {
-                return token.equals(pushToken(device));
+                return token.equals(server.pushToken(device));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

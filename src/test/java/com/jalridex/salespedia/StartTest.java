@@ -21,11 +21,8 @@ import com.jalridex.salespedia.fragment.OlisFragment;
 import com.jalridex.salespedia.fragment.login.LoginFragment;
 import com.jalridex.salespedia.model.UserInfo;
 import com.jalridex.salespedia.model.UserInfoViewModel;
-import com.jalridex.salespedia.standin.ApiServer;
 import com.jalridex.salespedia.tool.RecordTool;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +50,7 @@ public class StartTest extends AppTest {
         UserInfo info = new ViewModelProvider(activity).get(UserInfoViewModel.class).getUserInfoData().getValue();
         assertEquals("小明", info.memberInfo.nickname);
         assertEquals("0912345678", info.memberInfo.phone);
-        waitFor(() -> FirebaseInstanceId.getInstance().getToken().equals(pushToken(device)));
+        waitFor(() -> FirebaseInstanceId.getInstance().getToken().equals(server.pushToken(device)));
         assertEquals(device, RecordTool.getDevice(activity));
     }
 
@@ -108,23 +105,5 @@ public class StartTest extends AppTest {
         idle(1000);
         assertTrue(top(second) instanceof LoginFragment);
         assertNull("no member/info request", ShadowDialog.getLatestDialog());
-    }
-
-    /** The push token the stand-in keeps for a device. */
-    @SuppressWarnings("unchecked")
-    private String pushToken(String device) {
-        try {
-            Field store = ApiServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            synchronized (server) {
-                Object data = store.get(server);
-                Field devices = data.getClass().getDeclaredField("devices");
-                devices.setAccessible(true);
-                String[] kept = ((Map<String, String[]>) devices.get(data)).get(device);
-                return kept == null ? null : kept[1];
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

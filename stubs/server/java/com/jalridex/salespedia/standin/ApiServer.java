@@ -95,6 +95,12 @@ public final class ApiServer {
         return new ArrayList<>(store.outbox);
     }
 
+    /** The push token kept for a registered device, or null for an unknown one. */
+    public synchronized String pushToken(String device) {
+        String[] kept = store.devices.get(device);
+        return kept == null ? null : kept[1];
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = 8080;
         for (int i = 0; i + 1 < args.length; i++) {

@@ -75,7 +75,7 @@ final class Store {
     private final Map<String, Clipping> clippings = new LinkedHashMap<>();
     private final List<Member> members = new ArrayList<>();
     private final List<Post> wall = new ArrayList<>(); // newest first
-    private final Map<String, String[]> devices = new LinkedHashMap<>(); // _device -> {device_id, push_token, mb_sn}
+    final Map<String, String[]> devices = new LinkedHashMap<>(); // _device -> {device_id, push_token, mb_sn}
     private int folderSeq, bookmarkSeq, deviceSeq;
 
     /** Loads dir/data.json; host is e.g. "http://127.0.0.1:8080" (for the URLs handed out). */

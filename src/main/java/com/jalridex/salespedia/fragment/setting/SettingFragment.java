@@ -89,7 +89,7 @@ public class SettingFragment extends Fragment {
             appendLine(member, "名片電話", memberInfo.bcphone);
             appendLine(member, "名片單位", memberInfo.bcdivision);
             if (memberInfo.isShinkong != null) {
-                appendLine(member, "新光人員", memberInfo.isShinkong ? "是" : "否");
+                appendLine(member, "內部人員", memberInfo.isShinkong ? "是" : "否");
             }
             stickers = memberInfo.stickers;
         }
