@@ -3,14 +3,13 @@ package com.jalridex.salespedia.tool;
 import android.app.Activity;
 import android.widget.DatePicker;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
+
+import tw.com.tp6gl4cj86.java_tool.Fragment.Dialog.DatePickerDialog;
 
 /**
- * The app's own date picker, shaped like the library's DatePickerDialog but limited to dates from
- * 1999-01-01 on. The listener gets a 0-based month and the picked date as "yyyy-MM-dd".
+ * The app's own date picker: the library's DatePickerDialog limited to dates from 1999-01-01 on.
+ * The listener gets a 0-based month and the picked date as "yyyy-MM-dd".
  */
 public final class _1999DatePickerDialog {
 
@@ -31,35 +30,13 @@ public final class _1999DatePickerDialog {
             return;
         }
 
-        Calendar calendar = Calendar.getInstance();
-        if (date != null && date.length() >= 10) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            format.setLenient(false);
-            try {
-                calendar.setTime(format.parse(date.substring(0, 10)));
-            } catch (ParseException e) {
-                calendar = Calendar.getInstance();
-            }
-        }
-
-        android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(activity, new android.app.DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                if (listener != null) {
-                    listener.onDateSet(view, year, month, dayOfMonth,
-                            String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
-                }
-            }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        android.app.DatePickerDialog dialog = DatePickerDialog.showInstance(activity, date,
+                listener == null ? null : listener::onDateSet, isMaxToday);
 
         // 1999-01-01 00:00 local time
         Calendar min = Calendar.getInstance();
         min.clear();
         min.set(1999, Calendar.JANUARY, 1);
         dialog.getDatePicker().setMinDate(min.getTimeInMillis());
-        if (isMaxToday) {
-            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        }
-        dialog.show();
     }
 }

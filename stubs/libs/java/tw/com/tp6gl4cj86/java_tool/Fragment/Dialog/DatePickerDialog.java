@@ -22,9 +22,9 @@ public final class DatePickerDialog {
 
     /**
      * Shows a picker at {@code date} (its first 10 characters, "yyyy-MM-dd"; today when
-     * unparsable), limited to today at most when {@code limitToToday}.
+     * unparsable), limited to today at most when {@code limitToToday}; returns the dialog shown.
      */
-    public static void showInstance(Activity activity, String date, OnDateSetListener listener, boolean limitToToday) {
+    public static android.app.DatePickerDialog showInstance(Activity activity, String date, OnDateSetListener listener, boolean limitToToday) {
         Calendar start = Calendar.getInstance();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setLenient(false);
@@ -45,5 +45,6 @@ public final class DatePickerDialog {
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         }
         dialog.show();
+        return dialog;
     }
 }
