@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.jalridex.salespedia.standin.ApiServer;
 import com.jalridex.salespedia.tool.RecordTool;
 
@@ -142,6 +145,33 @@ public abstract class AppTest {
         idle(600);
         view.performClick();
         idle(50);
+    }
+
+    /**
+     * Opens a news, ranking or folder row through its ⋯ as a user does, checks that the row is
+     * open with the action showing beside its surface, and taps that action.
+     */
+    protected static void rowAction(View row, int action) {
+        click(row.findViewById(R.id.DotDotDot));
+        SwipeLayout swipe = row.findViewById(R.id.SwipeLayout);
+        waitFor(() -> {
+            // The row's slide moves on as its list is drawn.
+            drawFrame((View) row.getParent());
+            return swipe.getOpenStatus() == SwipeLayout.Status.Open;
+        });
+        View button = row.findViewById(action);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        int[] surface = new int[2];
+        swipe.getSurfaceView().getLocationOnScreen(surface);
+        org.junit.Assert.assertTrue("the row's action shows", button.isShown() && button.getWidth() > 0
+                && at[0] + button.getWidth() <= surface[0]);
+        click(button);
+    }
+
+    /** Draws a frame of the view, as the screen would; Robolectric draws none. */
+    protected static void drawFrame(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The message of the latest dialog shown, once one with a message is showing. */

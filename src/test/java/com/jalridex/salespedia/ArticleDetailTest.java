@@ -168,8 +168,7 @@ public class ArticleDetailTest extends AppTest {
         Map<String, Integer> before = shareCounts();
 
         View newsRow = row(activity.findViewById(R.id.NewsRecyclerView), 1);
-        click(newsRow.findViewById(R.id.DotDotDot));
-        click(newsRow.findViewById(R.id.Share));
+        rowAction(newsRow, R.id.Share);
         String news = shared(activity, text(newsRow, R.id.Title));
 
         click(activity, R.id.TabPost);
@@ -243,14 +242,13 @@ public class ArticleDetailTest extends AppTest {
         return all;
     }
 
-    /** Opens My Pedia's first folder, swipes its first row open and taps that action; its title. */
+    /** Opens My Pedia's first folder, opens its first row through ⋯ and taps that action; its title. */
     private String openFolderRowActions(MainActivity activity, int action) {
         click(activity, R.id.TabMyPedia);
         click(row(activity.findViewById(R.id.MyPediaRecyclerView), 0).findViewById(R.id.FolderLayout));
         waitFor(() -> top(activity) instanceof CollectFragment);
         View folderRow = row(activity.findViewById(R.id.CollectRecyclerView), 0);
-        click(folderRow.findViewById(R.id.DotDotDot));
-        click(folderRow.findViewById(action));
+        rowAction(folderRow, action);
         return text(folderRow, R.id.Title);
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -129,7 +127,7 @@ public class FoldersTest extends AppTest {
         waitFor(() -> news.getAdapter().getItemCount() > 2);
         View row = row(news, 0);
         String title = text(row, R.id.Title);
-        click(row.findViewById(R.id.Collect));
+        rowAction(row, R.id.Collect);
         waitFor(() -> top(activity) instanceof AddCollectFragment);
         View add = top(activity).getView();
         RecyclerView folders = add.findViewById(R.id.AddCollectRecyclerView);
@@ -208,7 +206,7 @@ public class FoldersTest extends AppTest {
         RecyclerView pedia = myPedia(activity);
         View screen = openFolder(activity, 0);
         RecyclerView list = screen.findViewById(R.id.CollectRecyclerView);
-        click(row(list, 0).findViewById(R.id.Collect));
+        rowAction(row(list, 0), R.id.Collect);
         waitFor(() -> top(activity) instanceof AddCollectFragment);
         View add = top(activity).getView();
         assertEquals("收藏", text(add, R.id.Collect));
@@ -233,7 +231,7 @@ public class FoldersTest extends AppTest {
         assertEquals("5001", serverClippings(2));
         assertEquals("我的最愛 2 則新聞|客戶分享 2 則新聞|新夾 1 則新聞|", rows(pedia));
 
-        click(row(list, 1).findViewById(R.id.Collect));
+        rowAction(row(list, 1), R.id.Collect);
         waitFor(() -> top(activity) instanceof AddCollectFragment);
         click(top(activity).getView().findViewById(R.id.Cancel));
         waitFor(() -> top(activity) instanceof CollectFragment);
@@ -368,7 +366,7 @@ public class FoldersTest extends AppTest {
         touch(list, down, MotionEvent.ACTION_UP, x, y + dy);
         idle(1000);
         // The drop animation is let go on the next frame drawn, which Robolectric does not draw.
-        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawFrame(list);
     }
 
     private static void touch(RecyclerView list, long down, int action, float x, float y) {

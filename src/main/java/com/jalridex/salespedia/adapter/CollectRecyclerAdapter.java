@@ -209,7 +209,7 @@ public class CollectRecyclerAdapter extends RecyclerSwipeAdapter<CollectRecycler
                 if (mItemManger.isOpen(holder.getAdapterPosition())) {
                     mItemManger.closeAllItems();
                 } else {
-                    holder.mSwipeLayout.open(true);
+                    holder.mSwipeLayout.open(true, SwipeLayout.DragEdge.Left);
                 }
             }
         });

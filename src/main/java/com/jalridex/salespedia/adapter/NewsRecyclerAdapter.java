@@ -83,7 +83,7 @@ public class NewsRecyclerAdapter extends RecyclerSwipeAdapter<NewsRecyclerAdapte
 				if (mItemManger.isOpen(holder.getAdapterPosition()))
 					mItemManger.closeAllItems();
 				else
-					holder.mSwipeLayout.open(true);
+					holder.mSwipeLayout.open(true, SwipeLayout.DragEdge.Left);
 			}
 		});
 		holder.mItemLayout.setOnClickListener(new OnSingleClickListener() {
