@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -183,6 +184,23 @@ public class NewsTest extends AppTest {
         waitFor(() -> titles(list()).equals(found));
         edit.setText("");
         assertEquals(View.VISIBLE, hint.getVisibility());
+    }
+
+    @Test
+    public void aShortSearchAsksTheNextPageAtOnceAndDropsTheFooter() throws Exception {
+        home();
+        EditText edit = activity.findViewById(R.id.SearchEdit);
+        edit.setText("長照");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list().getFooterViewCount() == 1);
+        List<String> offsets = new ArrayList<>();
+        for (Map<String, String> call : server.calls("/clipping/list")) {
+            if ("長照".equals(call.get("keyword"))) offsets.add(call.get("offset"));
+        }
+        List<String> found = news("offset", "0", "keyword", "長照");
+        assertTrue(found.size() < 5);
+        assertEquals(List.of("0", String.valueOf(found.size())), offsets);
+        assertEquals(found, titles(list()));
     }
 
     @Test

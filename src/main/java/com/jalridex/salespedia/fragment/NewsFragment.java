@@ -203,6 +203,8 @@ public class NewsFragment extends Fragment {
         if (mIsCanGetNews && mNewsFilter != null) {
             mIsCanGetNews = false;
             API.getNewsList(getActivity(), mNewsFilter, offset, mKeyword, new HttpListenerAdapter() {
+                private boolean mIsShortList;
+
                 @Override
                 public void onSuccess(JSONObject object, String message) {
                     super.onSuccess(object, message);
@@ -230,9 +232,8 @@ public class NewsFragment extends Fragment {
                             mNewsAdapter.notifyDataSetChanged();
                         }
 
-                        if (mNewsList.size() < 5) {
-                            loadMore();
-                        }
+                        // Fewer than five rows held: onFinished asks for the next page at once.
+                        mIsShortList = mNewsList.size() < 5;
                     }
                 }
 
@@ -241,6 +242,9 @@ public class NewsFragment extends Fragment {
                     super.onFinished();
                     if (isAdded()) {
                         mIsCanGetNews = true;
+                        if (mIsShortList) {
+                            loadMore();
+                        }
                     }
                 }
             });

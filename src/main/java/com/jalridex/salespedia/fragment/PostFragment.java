@@ -104,6 +104,8 @@ public class PostFragment extends Fragment {
         if (mIsCanGetNews) {
             mIsCanGetNews = false;
             API.getPostList(getActivity(), offset, new HttpListenerAdapter() {
+                private boolean mIsShortList;
+
                 @Override
                 public void onSuccess(JSONObject object, String message) {
                     super.onSuccess(object, message);
@@ -135,11 +137,9 @@ public class PostFragment extends Fragment {
                             mPostAdapter.notifyDataSetChanged();
                         }
 
-                        // Calls loadMore again while fewer than five posts are held. That call
-                        // still goes through the mIsCanGetNews check.
-                        if (mPostList.size() < 5) {
-                            loadMore();
-                        }
+                        // Fewer than five posts held: onFinished asks for the next page at once,
+                        // once this request has let the next one go.
+                        mIsShortList = mPostList.size() < 5;
                     }
                 }
 
@@ -149,6 +149,9 @@ public class PostFragment extends Fragment {
                     if (isAdded()) {
                         // The flag is reset only while the fragment is attached.
                         mIsCanGetNews = true;
+                        if (mIsShortList) {
+                            loadMore();
+                        }
                     }
                 }
             });

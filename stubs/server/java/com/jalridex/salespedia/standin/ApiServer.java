@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -93,6 +94,11 @@ public final class ApiServer {
     /** A copy of every SMS / e-mail "sent" since the start or the last reset, oldest first. */
     public synchronized List<String> outbox() {
         return new ArrayList<>(store.outbox);
+    }
+
+    /** The fields of every call to this path (e.g. "/clipping/list") since the start or the last reset. */
+    public synchronized List<Map<String, String>> calls(String path) {
+        return new ArrayList<>(store.calls.getOrDefault(path, List.of()));
     }
 
     /** The push token kept for a registered device, or null for an unknown one. */

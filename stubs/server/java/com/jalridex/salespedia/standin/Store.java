@@ -64,6 +64,8 @@ final class Store {
     }
 
     final List<String> outbox = new ArrayList<>();
+    /** The fields of each call, by API path, oldest first. */
+    final Map<String, List<Map<String, String>>> calls = new HashMap<>();
     private final Path dir;
     private final String host;
     private final SecureRandom random = new SecureRandom();
@@ -154,6 +156,7 @@ final class Store {
 
     /** The answer to POST /api{path}, or null when the path is unknown. */
     JsonObject answer(String path, Map<String, String> f, Map<String, byte[]> files) {
+        calls.computeIfAbsent(path, k -> new ArrayList<>()).add(new LinkedHashMap<>(f));
         JsonObject r = new JsonObject();
         r.addProperty("code", 500);
         try {
