@@ -73,7 +73,7 @@ public class SettingPushApiTest extends AppTest {
         MainActivity activity = startHome();
         click(activity, R.id.TabSetting);
         assertEquals("暱稱：小明\n手機：0912345678\nE-mail：ming@example.com\n生日：1990-01-01\nLine ID：ming-line\n"
-                        + "姓名：王小明\n帳號：0912345678\n電子報：未訂閱\n服務地區：台北市\n職稱：經理\n內部人員：是",
+                        + "姓名：王小明\n帳號：Ming88\n電子報：未訂閱\n服務地區：台北市\n職稱：經理\n內部人員：是",
                 ((TextView) activity.findViewById(R.id.MemberInfo)).getText().toString());
         assertEquals("公司：示範人壽保險股份有限公司\n單位：台北東區通訊處\n職位：業務經理\n到職日：2018-03-01",
                 ((TextView) activity.findViewById(R.id.CompanyInfo)).getText().toString());

@@ -199,7 +199,8 @@ final class Store {
                 r.add("serviceLocations", a);
             }
             case "/member/login" -> {
-                Member m = byPhone(f);
+                // The app sends a cell number or a 6-character account as mbMobile.
+                Member m = members.stream().filter(a -> a.account.equals(f.get("mbMobile"))).findFirst().orElseGet(() -> byPhone(f));
                 if (!m.pwd.equals(f.getOrDefault("mbPwd", ""))) throw new Refused("密碼錯誤");
                 m.token = HexFormat.of().formatHex(randomBytes());
                 String[] dev = devices.get(f.getOrDefault("_device", ""));
