@@ -28,7 +28,6 @@ import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.jalridex.salespedia.dialog.ImageDialog;
 import com.jalridex.salespedia.dialog.TextSizeDialog;
-import com.jalridex.salespedia.fragment.AddCollectFragment;
 import com.jalridex.salespedia.fragment.CollectFragment;
 import com.jalridex.salespedia.fragment.HomeFragment;
 import com.jalridex.salespedia.fragment.NewsDetailFragment;
@@ -68,10 +67,6 @@ public class ArticleDetailTest extends AppTest {
         assertTrue(text(detail, R.id.Date).matches("\\d{4}/\\d\\d/\\d\\d・.+ ‣ .+"));
         assertTrue(text(detail, R.id.Type).matches(".+ ‣ .+"));
         assertTrue(text(detail, R.id.Content).length() > 20);
-        click(detail.findViewById(R.id.Collect));
-        waitFor(() -> top(activity) instanceof AddCollectFragment);
-        activity.onBackPressed();
-        waitFor(() -> top(activity) instanceof NewsDetailFragment);
         click(detail.findViewById(R.id.NavBack));
         waitFor(() -> top(activity) instanceof HomeFragment);
 

@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.jalridex.salespedia.API;
-import com.jalridex.salespedia.MainActivity;
 import com.jalridex.salespedia.R;
 import com.jalridex.salespedia.Singleton;
 import com.jalridex.salespedia.dialog.ImageDialog;
@@ -180,11 +179,6 @@ public class NewsDetailFragment extends OlisFragment {
     @OnClick(R.id.TextSize)
     public void TextSize() {
         TextSizeDialog.showInstance(getActivity());
-    }
-
-    @OnClick(R.id.Collect)
-    public void Collect() {
-        ((MainActivity) Objects.requireNonNull(getActivity())).addFragmentFromBottom(AddCollectFragment.newInstance(_clipping));
     }
 
     @OnClick(R.id.Image)

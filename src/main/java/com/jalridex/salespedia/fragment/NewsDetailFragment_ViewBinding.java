@@ -20,7 +20,6 @@ public class NewsDetailFragment_ViewBinding implements Unbinder {
 
   private View textSizeView;
 
-  private View collectView;
 
   public NewsDetailFragment_ViewBinding(final NewsDetailFragment target, View source) {
     // Binds NewsDetailFragment's views and click handlers. Every lookup is required, so a missing
@@ -62,14 +61,6 @@ public class NewsDetailFragment_ViewBinding implements Unbinder {
         target.TextSize();
       }
     });
-    view = Utils.findRequiredView(source, R.id.Collect, "method 'Collect'");
-    collectView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.Collect();
-      }
-    });
   }
 
   @Override
@@ -95,7 +86,5 @@ public class NewsDetailFragment_ViewBinding implements Unbinder {
     navBackView = null;
     textSizeView.setOnClickListener(null);
     textSizeView = null;
-    collectView.setOnClickListener(null);
-    collectView = null;
   }
 }
