@@ -306,7 +306,7 @@ public class ArticleDetailTest extends AppTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getName()) == null);
     }
 
-    /** The row at pos once the list has loaded it. */
+    /** The row at pos once the list has loaded it (in My Pedia, a folder's row, not the add row). */
     private static View row(RecyclerView list, int pos) {
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -314,7 +314,7 @@ public class ArticleDetailTest extends AppTest {
             list.layout(0, 0, 1080, 1920);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
             return holder != null && (holder.itemView.findViewById(R.id.Share) != null
-                    || holder.itemView.findViewById(R.id.FolderLayout) != null);
+                    || holder.itemView.findViewById(R.id.FolderLayout) != null && pos < list.getAdapter().getItemCount() - 1);
         });
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
