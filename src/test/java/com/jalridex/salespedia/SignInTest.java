@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -60,6 +61,9 @@ public class SignInTest extends AppTest {
 
         type(activity, R.id.Cell, CELL);
         type(activity, R.id.Password, "654321");
+        EditText password = activity.findViewById(R.id.Password);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        assertEquals('●', password.getTransformationMethod().getTransformation(password.getText(), password).subSequence(1, 3).charAt(1));
         click(activity, R.id.Login);
         confirmAlert("密碼錯誤");
         assertTrue(top(activity) instanceof LoginFragment);

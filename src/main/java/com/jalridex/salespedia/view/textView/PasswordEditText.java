@@ -25,7 +25,7 @@ public class PasswordEditText extends AppCompatEditText {
    }
 
    private void init () {
-      setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       // The custom transformation draws every character as a filled circle.
       setTransformationMethod(new PasswordTransformationMethod());
 

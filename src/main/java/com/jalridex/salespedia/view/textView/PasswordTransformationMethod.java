@@ -24,7 +24,7 @@ public class PasswordTransformationMethod extends android.text.method.PasswordTr
 
       @Override
       public CharSequence subSequence(final int start, final int end) {
-         return mSource.subSequence(start, end);
+         return new PasswordCharSequence(mSource.subSequence(start, end));
       }
 
       @Override
