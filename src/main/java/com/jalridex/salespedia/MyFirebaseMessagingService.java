@@ -27,8 +27,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Static counter: ids run 1, 2, 3…, so each message posts its own notification instead of
-     * replacing the last; it restarts with the process.
+     * Static counter: ids run 1, 2, 3…, so each message posts its own notification, with its own
+     * one-shot intent (the id is its request code), instead of replacing the last; it restarts with
+     * the process.
      */
     private static int count;
     private void sendNotification(Map<String,String> messageBody) {
@@ -38,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // On Android 12 and later a PendingIntent must state its mutability, hence
             // FLAG_MUTABLE.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, ++count /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
             // The channel id is the app name; the channel created below uses the same string, and
             // the two must stay equal.
@@ -66,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
             if(notificationManager != null) {
-                notificationManager.notify(++count, notificationBuilder.build());
+                notificationManager.notify(count, notificationBuilder.build());
             }
         }
     }

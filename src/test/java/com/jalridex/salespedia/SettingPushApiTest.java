@@ -1,6 +1,7 @@
 package com.jalridex.salespedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class SettingPushApiTest extends AppTest {
     }
 
     @Test
-    public void dataMessageWithMessagePostsANotificationThatOpensTheApp() {
+    public void dataMessageWithMessagePostsANotificationThatOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         ShadowNotificationManager notifications = shadowOf(manager);
@@ -95,6 +96,10 @@ public class SettingPushApiTest extends AppTest {
         assertEquals("今日新剪報已上架", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        push(new Intent().putExtra("message", "第二則"));
+        notification.contentIntent.send();
+        assertFalse(shadowOf(notifications.getAllNotifications().get(1).contentIntent).isCanceled());
     }
 
     @Test
