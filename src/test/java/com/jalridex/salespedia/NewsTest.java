@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -226,6 +227,16 @@ public class NewsTest extends AppTest {
         NewsFilterDialog d = openFilter(R.id.FilterDate);
         assertEquals(day(9), text(d, R.id.StartDate));
         assertEquals(day(0), text(d, R.id.EndDate));
+
+        View header = d.requireView().findViewById(R.id.FilterDate);
+        ViewGroup row = (ViewGroup) header.getParent();
+        int at = row.indexOfChild(header);
+        row.removeView(header);
+        row.addView(header, at);
+        tap(d, R.id.FilterMedia);
+        idle(1000);
+        assertEquals(0.35f, header.getAlpha(), 0.01f);
+        assertEquals(0, d.requireView().findViewById(R.id.DateLayout).getLayoutParams().height);
     }
 
     @Test
@@ -355,6 +366,8 @@ public class NewsTest extends AppTest {
     @Test
     public void newsFilterRulesAndParcelRoundTrip() throws Exception {
         activity = startHome();
+        NewsFilter fresh = new NewsFilter();
+        assertEquals(List.of("", ""), List.of(fresh.getSubTypeVal(), fresh.getMediaVal()));
         NewsFilter filter = serverFilter();
         assertEquals("", filter.getSubTypeVal());
         assertEquals("", filter.getMediaVal());

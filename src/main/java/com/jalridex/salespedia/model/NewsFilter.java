@@ -63,6 +63,9 @@ public class NewsFilter implements Parcelable {
      */
     public String getSubTypeVal() {
         StringBuilder sb = new StringBuilder();
+        if (mClippingTypeList == null)  {
+            return "";
+        }
         for (ClippingType type : mClippingTypeList) {
             for (ClippingType.SubType subType : type.getSubTypeList()) {
                 if (subType.isSelected) {
@@ -81,6 +84,9 @@ public class NewsFilter implements Parcelable {
      */
     public String getMediaVal() {
         StringBuilder sb = new StringBuilder();
+        if (mClippingMediaList == null)  {
+            return "";
+        }
         for (ClippingMedia media : mClippingMediaList) {
             if (media.isSelected) {
                 if (sb.length() != 0) {

@@ -11,6 +11,9 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.facebook.rebound.SpringUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Filter item whose look follows a spring: at 0 it is 35% opaque with a clear background, and at 1
  * it is fully opaque on solid white.
@@ -18,6 +21,18 @@ import com.facebook.rebound.SpringUtil;
 public class NewsFilterRelativeLayout extends RelativeLayout {
    private boolean isEnable = false;
    private Spring spring;
+   /** Listeners added through addListener, which a reattached view adds back. */
+   private final List<SimpleSpringListener> mListeners = new ArrayList<>();
+   private final SimpleSpringListener mUpdateListener = new SimpleSpringListener () {
+      @Override public void onSpringUpdate(Spring spring) {
+         super.onSpringUpdate(spring);
+
+         setAlpha((float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0.35f, 1f));
+         // For example, a spring value of 0.5 gives view alpha 0.675 and background
+         // alpha 127.
+         setBackgroundColor(Color.argb((int) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, 255), 255, 255, 255));
+      }
+   };
 
    public NewsFilterRelativeLayout(Context context) {
       super(context);
@@ -35,6 +50,17 @@ public class NewsFilterRelativeLayout extends RelativeLayout {
    }
 
    @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // A reattached view takes back the listeners that detach dropped (adding one that the spring
+      // still holds does nothing).
+      if (spring != null) {
+         spring.addListener(mUpdateListener);
+         for (SimpleSpringListener listener : mListeners) spring.addListener(listener);
+      }
+   }
+
+   @Override
    protected void onDetachedFromWindow() {
       // Listeners are dropped on detach so spring updates stop touching a view that is off screen.
       if (spring != null) spring.removeAllListeners();
@@ -47,16 +73,7 @@ public class NewsFilterRelativeLayout extends RelativeLayout {
       // 0.35..1 and 0..255.
       spring = SpringSystem.create().createSpring()
               .setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0))
-              .addListener(new SimpleSpringListener () {
-                 @Override public void onSpringUpdate(Spring spring) {
-                    super.onSpringUpdate(spring);
-
-                    setAlpha((float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0.35f, 1f));
-                    // For example, a spring value of 0.5 gives view alpha 0.675 and background
-                    // alpha 127.
-                    setBackgroundColor(Color.argb((int) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, 255), 255, 255, 255));
-                 }
-              }).setOvershootClampingEnabled(true);
+              .addListener(mUpdateListener).setOvershootClampingEnabled(true);
    }
 
    public void setEnable (boolean isEnable) {
@@ -77,6 +94,9 @@ public class NewsFilterRelativeLayout extends RelativeLayout {
    }
 
    public void addListener (SimpleSpringListener pSimpleSpringListener) {
-      if (pSimpleSpringListener != null) spring.addListener(pSimpleSpringListener);
+      if (pSimpleSpringListener != null) {
+         mListeners.add(pSimpleSpringListener);
+         spring.addListener(pSimpleSpringListener);
+      }
    }
 }
