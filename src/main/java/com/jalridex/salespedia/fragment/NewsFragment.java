@@ -167,7 +167,7 @@ public class NewsFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject object, String message) {
                 super.onSuccess(object, message);
-                if (isAdded() && JsonTool.isJsonCode500(object)) {
+                if (isAdded() && mFilterType != null && JsonTool.isJsonCode500(object)) {
                     // clippingTypes and clippingMedias map onto the filter's lists; the rest of
                     // the filter keeps its defaults (no date, newest first).
                     mNewsFilter = Singleton.getInstance().getGson().fromJson(String.valueOf(object), NewsFilter.class);
@@ -208,7 +208,7 @@ public class NewsFragment extends Fragment {
                 @Override
                 public void onSuccess(JSONObject object, String message) {
                     super.onSuccess(object, message);
-                    if (isAdded() && JsonTool.isJsonCode500(object)) {
+                    if (isAdded() && mNewsRecyclerView != null && JsonTool.isJsonCode500(object)) {
 
                         JSONArray array = object.optJSONArray("clippingList");
                         if (array != null) {

@@ -109,7 +109,7 @@ public class PostFragment extends Fragment {
                 @Override
                 public void onSuccess(JSONObject object, String message) {
                     super.onSuccess(object, message);
-                    if (isAdded() && JsonTool.isJsonCode500(object)) {
+                    if (isAdded() && mPostRecyclerView != null && JsonTool.isJsonCode500(object)) {
 
                         JSONArray array = object.optJSONArray("wallList");
                         if (array != null) {
