@@ -21,6 +21,7 @@ import com.jalridex.salespedia.tool.RecordTool;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -300,7 +301,7 @@ public class API {
 
         if (stickers != null) {
             try {
-                fileParams.put("stickers", HttpTool.getDataPart(new File(stickers.getPath()), "mimeType"));
+                fileParams.put("stickers", HttpTool.getDataPart(new File(stickers.getPath()), URLConnection.guessContentTypeFromName(stickers.getPath())));
             } catch (IOException e) {
                 e.printStackTrace();
             }

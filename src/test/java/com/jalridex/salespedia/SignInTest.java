@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -239,7 +240,9 @@ public class SignInTest extends AppTest {
         assertEquals("1990-05-20", member.getString("birth"));
         assertEquals("ming_line", member.getString("lineID"));
         assertEquals("1", member.getString("newspaper"));
-        try (InputStream in = new URL(member.getString("stickers")).openStream()) {
+        URLConnection sticker = new URL(member.getString("stickers")).openConnection();
+        assertEquals("image/png", sticker.getContentType());
+        try (InputStream in = sticker.getInputStream()) {
             assertArrayEquals(Files.readAllBytes(new File(CropImage.getActivityResult(cropped).getUri().getPath()).toPath()), in.readAllBytes());
         }
         assertFalse(post("/member/login", "countryCode", "886", "mbMobile", CELL, "mbPwd", PWD).getBoolean("isNew"));

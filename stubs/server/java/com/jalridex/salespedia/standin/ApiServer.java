@@ -140,7 +140,7 @@ public final class ApiServer {
             if (path.startsWith("/api/")) {
                 JsonObject out;
                 synchronized (this) {
-                    out = store.answer(path.substring(4), form.fields, form.files);
+                    out = store.answer(path.substring(4), form.fields, form.files, form.types);
                 }
                 int status = 200;
                 if (out == null) {

@@ -24,6 +24,8 @@ final class Form {
     final Map<String, String> fields = new LinkedHashMap<>();
     /** File parts of a multipart body (parts with a filename or a non-text Content-Type). */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The Content-Type each file part declares, by part name. */
+    final Map<String, String> types = new LinkedHashMap<>();
 
     static Form read(HttpExchange ex) throws IOException {
         Form form = new Form();
@@ -80,8 +82,11 @@ final class Form {
                 String lower = headers.toLowerCase(Locale.ROOT);
                 boolean binary = lower.contains("content-type:") && !lower.matches("(?s).*content-type:\\s*text/.*");
                 if (name != null) {
-                    if (filename != null || binary) files.put(name, content);
-                    else fields.put(name, new String(content, StandardCharsets.UTF_8));
+                    if (filename != null || binary) {
+                        files.put(name, content);
+                        Matcher t = Pattern.compile("(?im)^content-type:\\s*([^\\s;]+)").matcher(headers);
+                        if (t.find()) types.put(name, t.group(1));
+                    } else fields.put(name, new String(content, StandardCharsets.UTF_8));
                 }
             }
             pos = next;

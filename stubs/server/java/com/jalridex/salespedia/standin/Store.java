@@ -155,12 +155,12 @@ final class Store {
     // ---------------------------------------------------------------- API
 
     /** The answer to POST /api{path}, or null when the path is unknown. */
-    JsonObject answer(String path, Map<String, String> f, Map<String, byte[]> files) {
+    JsonObject answer(String path, Map<String, String> f, Map<String, byte[]> files, Map<String, String> types) {
         calls.computeIfAbsent(path, k -> new ArrayList<>()).add(new LinkedHashMap<>(f));
         JsonObject r = new JsonObject();
         r.addProperty("code", 500);
         try {
-            return route(path, f, files, r) ? r : null;
+            return route(path, f, files, types, r) ? r : null;
         } catch (Refused e) {
             return obj("code", 495, "msg", e.getMessage());
         } catch (BadToken e) {
@@ -168,7 +168,7 @@ final class Store {
         }
     }
 
-    private boolean route(String path, Map<String, String> f, Map<String, byte[]> files, JsonObject r) {
+    private boolean route(String path, Map<String, String> f, Map<String, byte[]> files, Map<String, String> types, JsonObject r) {
         switch (path) {
             case "/device/register" -> {
                 String id = String.valueOf(++deviceSeq);
@@ -246,7 +246,7 @@ final class Store {
                 byte[] img = files.get("stickers");
                 if (img != null && img.length > 0) {
                     m.stickers = img;
-                    m.stickersType = imageType(img);
+                    m.stickersType = types.getOrDefault("stickers", imageType(img));
                     m.stickersVersion++;
                 }
                 m.isNew = false;
