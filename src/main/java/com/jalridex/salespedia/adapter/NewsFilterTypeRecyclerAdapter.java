@@ -160,9 +160,9 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				
 				// ----- Reset typeRecyclerView height
 				int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-				// (1 << 24) - 1 = 16777215 is the largest size a MeasureSpec can carry, so AT_MOST
+				// View.MEASURED_SIZE_MASK (16777215) is the largest size a MeasureSpec can carry, so AT_MOST
 				// lets the list measure to its full content height.
-				int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((1 << 24) - 1, View.MeasureSpec.AT_MOST);
+				int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
 				mTypeRecyclerView.measure(widthMeasureSpec, heightMeasureSpec);
 				int getMaxHeight = mTypeRecyclerView.getMeasuredHeight();
 				((View) mTypeRecyclerView.getParent()).getLayoutParams().height = getMaxHeight;

@@ -184,10 +184,10 @@ public class NewsFilterDialog extends OlisDialogFragment {
 
     private void initLayout() {
         initFilterArrow();
-        // Width is unspecified. The height limit (1 << 24) - 1 = 16777215 is the largest value
-        // View.MEASURED_SIZE_MASK can hold, so each list measures to its full content height.
+        // Width is unspecified. The height limit View.MEASURED_SIZE_MASK (16777215) is the largest
+        // size a MeasureSpec can carry, so each list measures to its full content height.
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec((1 << 24) - 1, View.MeasureSpec.AT_MOST);
+        int h = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
         { // 篩選：類別
             mFilterType.setEnable(mNewsFilter.isType());
             ((SimpleItemAnimator) mTypeRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -533,7 +533,7 @@ public class NewsFilterDialog extends OlisDialogFragment {
      * Closes without posting, so only changes already confirmed through a Done button or an order
      * pick reach subscribers.
      */
-    @OnClick({2131230848, R.id.Mask})
+    @OnClick({R.id.NavBar, R.id.Mask})
     public void Mask() {
         dismissAllowingStateLoss();
     }

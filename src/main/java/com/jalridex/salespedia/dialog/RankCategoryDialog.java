@@ -114,9 +114,9 @@ public class RankCategoryDialog extends OlisDialogFragment {
     private void initArrowSpring() {
         // Measure the full list height so the spring can expand the list from 0 to it
         int parentViewSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        // 2147483647 >> 7 = 16777215. This stays inside MeasureSpec's size bits, which share the
-        // int with the mode, while still acting as "no practical limit".
-        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 7, View.MeasureSpec.AT_MOST);
+        // View.MEASURED_SIZE_MASK (16777215) fills MeasureSpec's size bits, which share the int
+        // with the mode, while still acting as "no practical limit".
+        int childHeightSpec = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
         mRankCategoryRecyclerView.measure(parentViewSpec, childHeightSpec);
         // Measured once. Items added later do not change the expanded height.
         final int recyclerViewHeight = mRankCategoryRecyclerView.getMeasuredHeight();

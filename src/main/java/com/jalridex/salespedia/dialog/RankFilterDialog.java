@@ -20,6 +20,8 @@ import com.facebook.rebound.SpringSystem;
 import com.facebook.rebound.SpringUtil;
 import com.jalridex.salespedia.R;
 import com.jalridex.salespedia.event.RankFilterEvent;
+import com.jalridex.salespedia.fragment.RankFragment.PeriodMode;
+import com.jalridex.salespedia.fragment.RankFragment.RankFilterType;
 import com.jalridex.salespedia.view.NewsFilterRelativeLayout;
 
 import java.util.ArrayList;
@@ -127,13 +129,13 @@ public class RankFilterDialog extends OlisDialogFragment {
         for (int i = 0; i < mPeriodModeList.size(); i++) {
             String period;
 
-            // Mode 1 and 2 select their own label. Every other value, including unexpected ones,
-            // falls back to the week label.
+            // MONTH and SEASON select their own label. Every other value, including unexpected
+            // ones, falls back to the week label.
             switch (mPeriodModeList.get(i)) {
-                case 1:
+                case PeriodMode.MONTH:
                     period = "月";
                     break;
-                case 2:
+                case PeriodMode.SEASON:
                     period = "季";
                     break;
                 default:
@@ -146,16 +148,16 @@ public class RankFilterDialog extends OlisDialogFragment {
             // The loop index is the type: 0 click, 1 share, 2 collect, 3 download, in the same
             // order as the bound lists.
             switch (i) {
-                case 3:
+                case RankFilterType.Download:
                     type = "下載";
                     break;
-                case 2:
+                case RankFilterType.Collect:
                     type = "收藏";
                     break;
-                case 1:
+                case RankFilterType.Share:
                     type = "分享";
                     break;
-                case 0:
+                case RankFilterType.Click:
                 default:
                     type = "點閱";
                     break;
@@ -203,7 +205,7 @@ public class RankFilterDialog extends OlisDialogFragment {
                 // End value 0 means the dialog spring is closing. -1 matches no type, so every
                 // filter panel collapses with it.
                 if (spring.getEndValue() == 0)
-                    clickFilter(-1);
+                    clickFilter(RankFilterType.AllClose);
             }
 
             @Override
@@ -224,11 +226,11 @@ public class RankFilterDialog extends OlisDialogFragment {
                     public void onSpringUpdate(Spring spring) {
                         // Guards against updates that arrive after the fragment is detached.
                         if (isAdded()) {
-                            double gofloat = spring.getCurrentValue();
+                            double value = spring.getCurrentValue();
                             // Maps spring value 0..1 onto 0..getPX(93.75f), one tab width per type
                             // step, so value 2 gives 2 × getPX(93.75f).
                             mFilterIndicator.setTranslationX((float) SpringUtil
-                                    .mapValueFromRangeToRange(gofloat, 0, 1, 0, OlisNumber.getPX(93.75f)));
+                                    .mapValueFromRangeToRange(value, 0, 1, 0, OlisNumber.getPX(93.75f)));
                         }
                     }
                 });
@@ -255,16 +257,16 @@ public class RankFilterDialog extends OlisDialogFragment {
 
         //依 nowType 展開對應的篩選選單
         switch (nowType) {
-            case 0:
+            case RankFilterType.Click:
                 FilterClick();
                 break;
-            case 1:
+            case RankFilterType.Share:
                 FilterShare();
                 break;
-            case 2:
+            case RankFilterType.Collect:
                 FilterCollect();
                 break;
-            case 3:
+            case RankFilterType.Download:
                 FilterDownload();
                 break;
         }
@@ -273,10 +275,10 @@ public class RankFilterDialog extends OlisDialogFragment {
     private void selectLayout(View week, View month, View season, int periodMode) {
         // Unknown period modes select the week option, the same fallback used for the labels.
         switch (periodMode) {
-            case 1:
+            case PeriodMode.MONTH:
                 month.setSelected(true);
                 break;
-            case 2:
+            case PeriodMode.SEASON:
                 season.setSelected(true);
                 break;
             default:
@@ -298,10 +300,10 @@ public class RankFilterDialog extends OlisDialogFragment {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                double gofloat = spring.getCurrentValue();
+                double value = spring.getCurrentValue();
                 // Height follows spring value 0..1 as 0..getPX(148). At 0.5 it is half of
                 // getPX(148).
-                layout.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(gofloat, 0, 1, 0, OlisNumber.getPX(148));
+                layout.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(value, 0, 1, 0, OlisNumber.getPX(148));
                 layout.requestLayout();
             }
         };
@@ -322,8 +324,8 @@ public class RankFilterDialog extends OlisDialogFragment {
                 super.onSpringUpdate(spring);
                 if (isAlive()) {
                     // The arrow flips from 0 to 180 degrees as its panel opens.
-                    float gofloat = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, 180);
-                    mArrow.setRotationX(gofloat);
+                    float rotation = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, 180);
+                    mArrow.setRotationX(rotation);
                 }
             }
         });
@@ -336,7 +338,7 @@ public class RankFilterDialog extends OlisDialogFragment {
         if (mFilterClick.isChoose())
             Mask();
         else
-            clickFilter(0);
+            clickFilter(RankFilterType.Click);
     }
 
     @OnClick(R.id.FilterShare)
@@ -344,7 +346,7 @@ public class RankFilterDialog extends OlisDialogFragment {
         if (mFilterShare.isChoose())
             Mask();
         else
-            clickFilter(1);
+            clickFilter(RankFilterType.Share);
     }
 
     @OnClick(R.id.FilterCollect)
@@ -352,7 +354,7 @@ public class RankFilterDialog extends OlisDialogFragment {
         if (mFilterCollect.isChoose())
             Mask();
         else
-            clickFilter(2);
+            clickFilter(RankFilterType.Collect);
     }
 
     @OnClick(R.id.FilterDownload)
@@ -360,15 +362,15 @@ public class RankFilterDialog extends OlisDialogFragment {
         if (mFilterDownload.isChoose())
             Mask();
         else
-            clickFilter(3);
+            clickFilter(RankFilterType.Download);
     }
 
     // Exactly one type is chosen for 0..3. Any other value clears all four.
     private void clickFilter(int clickType) {
-        mFilterClick.setChoose(clickType == 0);
-        mFilterShare.setChoose(clickType == 1);
-        mFilterCollect.setChoose(clickType == 2);
-        mFilterDownload.setChoose(clickType == 3);
+        mFilterClick.setChoose(clickType == RankFilterType.Click);
+        mFilterShare.setChoose(clickType == RankFilterType.Share);
+        mFilterCollect.setChoose(clickType == RankFilterType.Collect);
+        mFilterDownload.setChoose(clickType == RankFilterType.Download);
     }
 
     @OnClick({R.id.Mask, R.id.FilterLayoutBG})
@@ -377,90 +379,89 @@ public class RankFilterDialog extends OlisDialogFragment {
         dismissAllowingStateLoss();
     }
 
-    private void postEvent(int gsNewsType) {
+    private void postEvent(int type) {
         // The indicator moves toward the chosen type before the dialog closes.
-        indicatorSpring.setEndValue(gsNewsType);
+        indicatorSpring.setEndValue(type);
         // The event carries the whole per-type list with the entry just changed, plus the chosen
         // type.
-        EventBus.getDefault().post(new RankFilterEvent(mPeriodModeList, gsNewsType));
+        EventBus.getDefault().post(new RankFilterEvent(mPeriodModeList, type));
         dismissAllowingStateLoss();
     }
 
 //    Click
     @OnClick(R.id.ClickFilterWeek)
     public void ClickFilterWeek() {
-        // The list index is the type (0 click, 1 share, 2 collect, 3 download). The value is the
-        // period mode (0 week, 1 month, 2 season), matching selectLayout.
-        mPeriodModeList.set(0, 0);
-        postEvent(0);
+        // The list index is the type and the value is the period mode, matching selectLayout.
+        mPeriodModeList.set(RankFilterType.Click, PeriodMode.WEEK);
+        postEvent(RankFilterType.Click);
     }
 
     @OnClick(R.id.ClickFilterMonth)
     public void ClickFilterMonth() {
-        mPeriodModeList.set(0, 1);
-        postEvent(0);
+        mPeriodModeList.set(RankFilterType.Click, PeriodMode.MONTH);
+        postEvent(RankFilterType.Click);
     }
 
     @OnClick(R.id.ClickFilterSeason)
     public void ClickFilterSeason() {
-        mPeriodModeList.set(0, 2);
-        postEvent(0);
+        mPeriodModeList.set(RankFilterType.Click, PeriodMode.SEASON);
+        postEvent(RankFilterType.Click);
     }
 
 //    Share
     @OnClick(R.id.ShareFilterWeek)
     public void ShareFilterWeek() {
-        mPeriodModeList.set(1, 0);
-        postEvent(1);
+        mPeriodModeList.set(RankFilterType.Share, PeriodMode.WEEK);
+        postEvent(RankFilterType.Share);
     }
 
     @OnClick(R.id.ShareFilterMonth)
     public void ShareFilterMonth() {
-        mPeriodModeList.set(1, 1);
-        postEvent(1);
+        mPeriodModeList.set(RankFilterType.Share, PeriodMode.MONTH);
+        postEvent(RankFilterType.Share);
     }
 
     @OnClick(R.id.ShareFilterSeason)
     public void ShareFilterSeason() {
-        mPeriodModeList.set(1, 2);
-        postEvent(1);
+        mPeriodModeList.set(RankFilterType.Share, PeriodMode.SEASON);
+        postEvent(RankFilterType.Share);
     }
 
 //    Collect
     @OnClick(R.id.CollectFilterWeek)
     public void CollectFilterWeek() {
-        mPeriodModeList.set(2, 0);
-        postEvent(2);
+        mPeriodModeList.set(RankFilterType.Collect, PeriodMode.WEEK);
+        postEvent(RankFilterType.Collect);
     }
 
     @OnClick(R.id.CollectFilterMonth)
     public void CollectFilterMonth() {
-        mPeriodModeList.set(2, 1);
-        postEvent(2);
+        mPeriodModeList.set(RankFilterType.Collect, PeriodMode.MONTH);
+        postEvent(RankFilterType.Collect);
     }
 
     @OnClick(R.id.CollectFilterSeason)
     public void CollectFilterSeason() {
-        mPeriodModeList.set(2, 2);
-        postEvent(2);
+        mPeriodModeList.set(RankFilterType.Collect, PeriodMode.SEASON);
+        postEvent(RankFilterType.Collect);
     }
 
 //    Download
     @OnClick(R.id.DownloadFilterWeek)
     public void DownloadFilterWeek() {
-        mPeriodModeList.set(3, 0);
-        postEvent(3);
+        mPeriodModeList.set(RankFilterType.Download, PeriodMode.WEEK);
+        postEvent(RankFilterType.Download);
     }
 
     @OnClick(R.id.DownloadFilterMonth)
     public void DownloadFilterMonth() {
-        mPeriodModeList.set(3, 1);
-        postEvent(3);
+        mPeriodModeList.set(RankFilterType.Download, PeriodMode.MONTH);
+        postEvent(RankFilterType.Download);
     }
 
     @OnClick(R.id.DownloadFilterSeason)
     public void DownloadFilterSeason() {
-        mPeriodModeList.set(3, 2);
-        postEvent(3);
+        mPeriodModeList.set(RankFilterType.Download, PeriodMode.SEASON);
+        postEvent(RankFilterType.Download);
     }
 }

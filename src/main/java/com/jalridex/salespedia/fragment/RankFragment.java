@@ -101,7 +101,7 @@ public class RankFragment extends OlisFragment {
         initSpring();
         initRecyclerView();
         // Index 0 is selected first, to match the initial type Click.
-        mFilterList.get(0).setSelected(true);
+        mFilterList.get(RankFilterType.Click).setSelected(true);
         getRankNewsList();
         return view;
     }

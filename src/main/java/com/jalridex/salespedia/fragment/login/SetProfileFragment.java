@@ -3,6 +3,7 @@ package com.jalridex.salespedia.fragment.login;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class SetProfileFragment extends Fragment {
                         textPaint.setUnderlineText(false);
                         // Replaces the default link colour so the span matches the surrounding
                         // white text.
-                        textPaint.setColor(0xffffffff);
+                        textPaint.setColor(Color.WHITE);
                     }
                 },
                 0,
@@ -153,7 +154,7 @@ public class SetProfileFragment extends Fragment {
                     public void updateDrawState(@NonNull TextPaint textPaint) {
                         super.updateDrawState(textPaint);
                         textPaint.setUnderlineText(true);
-                        textPaint.setColor(0xffffffff);
+                        textPaint.setColor(Color.WHITE);
                     }
                 },
                 spannableString.length() - 10,
