@@ -119,10 +119,8 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 	
 	// -------------------------------------- Adapter & click listener method(s) -------------------------------------- //
 	private void onBindGroupViewHolder(@NonNull GroupViewHolder holder, int position) {
-		final GroupViewHolder groupViewHolder = holder;
-		
 		// ----- Initial layout
-		this.initGroupLayout(groupViewHolder, position);
+		this.initGroupLayout(holder, position);
 		
 		// ----- onBind content
 		Object obj = mClippingTypeList.get(position % getItemCount());
@@ -132,11 +130,11 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		final ClippingType clippingType = (ClippingType) obj;
 		
 		// The spring animates the arrow toward 0 or 180 degrees rather than jumping.
-		groupViewHolder.spring.setEndValue(clippingType.isSelected ? 1 : 0);
-		groupViewHolder.mTitle.setText(clippingType.mainType);
+		holder.spring.setEndValue(clippingType.isSelected ? 1 : 0);
+		holder.mTitle.setText(clippingType.mainType);
 		
 		// ----- 展開 / 收合 sub type
-		groupViewHolder.view.setOnClickListener(new OnSingleClickListener() {
+		holder.view.setOnClickListener(new OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
 				// Flip first: the branch below expands or collapses based on the new value.
@@ -164,8 +162,7 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				// lets the list measure to its full content height.
 				int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
 				mTypeRecyclerView.measure(widthMeasureSpec, heightMeasureSpec);
-				int getMaxHeight = mTypeRecyclerView.getMeasuredHeight();
-				((View) mTypeRecyclerView.getParent()).getLayoutParams().height = getMaxHeight;
+				((View) mTypeRecyclerView.getParent()).getLayoutParams().height = mTypeRecyclerView.getMeasuredHeight();
 				mTypeRecyclerView.getParent().requestLayout();
 			}
 		});
@@ -179,10 +176,8 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 	}
 	
 	private void onBindItemViewHolder(@NonNull ItemViewHolder holder, int position) {
-		final ItemViewHolder itemViewHolder = holder;
-		
 		// ----- Initial layout
-		this.initItemLayout(itemViewHolder, position);
+		this.initItemLayout(holder, position);
 		
 		// ----- onBind content
 		Object obj = mClippingTypeList.get(position % getItemCount());
@@ -191,11 +186,11 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 		
 		final ClippingType.SubType subType = (ClippingType.SubType) obj;
 		
-		itemViewHolder.view.setSelected(subType.isEditSelected);
-		itemViewHolder.mTitle.setText(subType.getTitle());
+		holder.view.setSelected(subType.isEditSelected);
+		holder.mTitle.setText(subType.getTitle());
 		
 		// ----- 切換 sub type 的選取狀態
-		itemViewHolder.view.setOnClickListener(new OnSingleClickListener() {
+		holder.view.setOnClickListener(new OnSingleClickListener() {
 			@Override
 			public void onSingleClick(View view) {
 				// The row just above decides the case: a group there means this is that group's

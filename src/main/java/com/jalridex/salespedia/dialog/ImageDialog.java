@@ -114,9 +114,8 @@ public class ImageDialog extends OlisDialogFragment {
                 mImage.setAlpha((float) mProgress);
 
                 // 移動
-                float mPreSY = (float) SpringUtil.mapValueFromRangeToRange(
-                        mProgress, 0, 1, mPreY, 0);
-                mImage.setTranslationY(mPreSY);
+                mImage.setTranslationY((float) SpringUtil.mapValueFromRangeToRange(
+                        mProgress, 0, 1, mPreY, 0));
 
                 // Width goes from OlisNumber.getPX(325F) to the screen width, and height from
                 // getPX(230F) to the screen height, both linear in progress.

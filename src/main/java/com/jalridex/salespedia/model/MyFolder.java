@@ -123,11 +123,10 @@ public class MyFolder implements Parcelable {
          * values substituted.
          */
         public String getImgUrl(Context context) {
-            String _imgUrl = imgUrl;
-            if (_imgUrl == null) {
+            if (imgUrl == null) {
                 return "";
             }
-            return _imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
+            return imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
                     .replace("[token]", RecordTool.getToken(context));
         }
 

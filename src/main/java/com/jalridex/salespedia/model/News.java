@@ -35,11 +35,10 @@ public class News implements Parcelable {
      * replaced with RecordTool values at call time.
      */
     public String getImgUrl(Context context) {
-        String _imgUrl = imgUrl;
-        if (_imgUrl == null) {
+        if (imgUrl == null) {
             return "";
         }
-        return _imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
+        return imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
                 .replace("[token]", RecordTool.getToken(context));
     }
 

@@ -87,11 +87,10 @@ public class NewsDetail implements Parcelable {
      * Same substitution as News.getImgUrl. An absent imgUrl gives "".
      */
     public String getImgUrl(Context context) {
-        String _imgUrl = imgUrl;
-        if (_imgUrl == null) {
+        if (imgUrl == null) {
             return "";
         }
-        return _imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
+        return imgUrl.replace("[mb_sn]", RecordTool.getMBSN(context))
                 .replace("[token]", RecordTool.getToken(context));
     }
 

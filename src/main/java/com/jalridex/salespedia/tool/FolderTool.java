@@ -1,7 +1,6 @@
 package com.jalridex.salespedia.tool;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,8 +31,8 @@ public class FolderTool {
     public static void showAddFolder(Activity activity) {
         WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
 
-        View rootView = LayoutInflater.from((Context) mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
-        WeakReference<EditText> mWeakFolderName = new WeakReference<>((EditText) rootView.findViewById(R.id.FolderName));
+        View rootView = LayoutInflater.from(mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
+        WeakReference<EditText> mWeakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
 
         new AlertDialog.Builder(mWeakActivity.get())
                 .setTitle("新增收藏夾")
@@ -57,8 +56,8 @@ public class FolderTool {
     public static void showRenameFolder(Activity activity, String _myfolder, String currentName) {
         WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
 
-        View rootView = LayoutInflater.from((Context) mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
-        WeakReference<EditText> mWeakFolderName = new WeakReference<>((EditText) rootView.findViewById(R.id.FolderName));
+        View rootView = LayoutInflater.from(mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
+        WeakReference<EditText> mWeakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
         mWeakFolderName.get().setText(currentName);
         mWeakFolderName.get().setSelection(currentName.length());
 

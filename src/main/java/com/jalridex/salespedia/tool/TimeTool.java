@@ -4,8 +4,6 @@ import tw.com.tp6gl4cj86.java_tool.Tool.GlobalTimeTool;
 
 public class TimeTool {
    public static String parseTime (String input) { // input = 2022-02-02 22:22:00
-      String output = "";
-
       // Whole seconds elapsed; the long difference is divided before it is widened to double, so
       // fractions of a second are dropped.
       double during = (GlobalTimeTool.getGlobalTimeDate().getTime()
@@ -31,8 +29,6 @@ public class TimeTool {
 
       // The input must contain ":". Replace keeps the length, so "2022-02-02 22:22:00" becomes
       // "2022/02/02 22:22".
-      output = input.replace("-", "/").substring(0, input.lastIndexOf(":"));
-
-      return output;
+      return input.replace("-", "/").substring(0, input.lastIndexOf(":"));
    }
 }

@@ -134,9 +134,9 @@ public class LoginFragment extends Fragment {
                             // If RecordTool.getIsNew returns true, the flow goes to the
                             // set-password stage. Otherwise it goes to the home stage.
                             if (RecordTool.getIsNew(mWeakActivity.get())) {
-                                ((MainActivity) mWeakActivity.get()).goSetPasswordStage();
+                                mWeakActivity.get().goSetPasswordStage();
                             } else {
-                                ((MainActivity) mWeakActivity.get()).goHomeStage();
+                                mWeakActivity.get().goHomeStage();
                             }
                         }
                     } else {

@@ -149,7 +149,7 @@ public class SetEmailFragment extends Fragment {
                     if (isAdded()) {
                         if (JsonTool.isJsonCode500(jsonObject)) {
                             if (mWeakActivity.get() != null) {
-                                ((MainActivity) mWeakActivity.get()).goSetProfileStage();
+                                mWeakActivity.get().goSetProfileStage();
                             }
                         }
                     }

@@ -86,7 +86,7 @@ public class SetPasswordFragment extends Fragment {
                         // The password is saved only after a successful response, so a rejected
                         // change leaves the stored value unchanged.
                         RecordTool.setPSD(mWeakActivity.get(), newPassword);
-                        ((MainActivity) mWeakActivity.get()).goSetEmailStage();
+                        mWeakActivity.get().goSetEmailStage();
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class PasswordEditText extends AppCompatEditText {
          @Override public void onTextChanged (CharSequence s, int start, int before, int count) {
             // Letter spacing is in ems: 0.15 while there is text, and 0 when empty, so the hint is
             // not spread out.
-            if (String.valueOf(getText()).length() == 0) setLetterSpacing(0); else setLetterSpacing((float) 0.15);
+            if (String.valueOf(getText()).length() == 0) setLetterSpacing(0); else setLetterSpacing(0.15f);
          }
          @Override public void afterTextChanged (Editable s) { }
       });
