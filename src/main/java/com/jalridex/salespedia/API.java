@@ -83,8 +83,8 @@ public class API {
 
             HttpTool.postWithFile(activity, register, params, null, new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject result, String title) {
-                    super.onSuccess(result, title);
+                public void onSuccess(JSONObject result, String tag) {
+                    super.onSuccess(result, tag);
                     if (JsonTool.isJsonCode500(result) && mWeakActivity.get() != null) {
                         RecordTool.setDevice(mWeakActivity.get(), result.optString("_device"));
                     }
@@ -342,8 +342,8 @@ public class API {
 
             HttpTool.postWithFile(activity, login, params, null, new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject result, String title) {
-                    super.onSuccess(result, title);
+                public void onSuccess(JSONObject result, String tag) {
+                    super.onSuccess(result, tag);
                     if (weakActivity.get() != null && JsonTool.isJsonCode500(result)) {
                         JSONObject memberData = result.optJSONObject("memberData");
 
@@ -361,7 +361,7 @@ public class API {
                     }
 
                     if (listenerAdapter != null) {
-                        listenerAdapter.onSuccess(result, title);
+                        listenerAdapter.onSuccess(result, tag);
                     }
                 }
 
@@ -491,22 +491,22 @@ public class API {
 
         HttpTool.postWithFile(activity, urlPath, params, fileParams, new HttpListenerAdapter() {
             @Override
-            public void onFailure(int errorCode, String errorMessage, String response) {
-                super.onFailure(errorCode, errorMessage, response);
+            public void onFailure(int statusCode, String response, String tag) {
+                super.onFailure(statusCode, response, tag);
                 if (mWeakActivity.get() != null) authPost(mWeakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
             }
 
             @Override
-            public void onSuccess(JSONObject result, String title) {
-                super.onSuccess(result, title);
+            public void onSuccess(JSONObject result, String tag) {
+                super.onSuccess(result, tag);
 
                 if (result.optInt("code") == 305) {
                     if (mWeakActivity.get() != null)
                         //ToDo: 重新登入
                         API.login(mWeakActivity.get(), RecordTool.getCountryCode(mWeakActivity.get()), RecordTool.getCell(mWeakActivity.get()), RecordTool.getPSD(mWeakActivity.get()), new HttpListenerAdapter() {
                             @Override
-                            public void onSuccess(JSONObject result, String title) {
-                                super.onSuccess(result, title);
+                            public void onSuccess(JSONObject result, String tag) {
+                                super.onSuccess(result, tag);
                                 if (mWeakActivity.get() != null) {
                                     if (JsonTool.isJsonCode500(result)) {
                                         authPost(mWeakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
@@ -527,7 +527,7 @@ public class API {
                         });
                 } else if (httpListener != null) {
                     try {
-                        httpListener.onSuccess(result, title);
+                        httpListener.onSuccess(result, tag);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

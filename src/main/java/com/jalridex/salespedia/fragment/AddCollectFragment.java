@@ -141,8 +141,8 @@ public class AddCollectFragment extends Fragment {
                     API.addBookmark(getActivity(), _clipping, myfolder
                             , FolderTool.getFolderAfterApiListener(new WeakReference<>(requireActivity()), new HttpListenerAdapter() {
                                 @Override
-                                public void onSuccess(JSONObject response, String originJsonString) {
-                                    super.onSuccess(response, originJsonString);
+                                public void onSuccess(JSONObject response, String tag) {
+                                    super.onSuccess(response, tag);
                                     // Goes back only while added and only when
                                     // JsonTool.isJsonCode500 is true for the response; otherwise
                                     // the screen stays open.
@@ -155,8 +155,8 @@ public class AddCollectFragment extends Fragment {
                     API.copyBookmark(getActivity(), clippingList, myfolder
                             , FolderTool.getFolderAfterApiListener(new WeakReference<>(requireActivity()), new HttpListenerAdapter() {
                                 @Override
-                                public void onSuccess(JSONObject response, String originJsonString) {
-                                    super.onSuccess(response, originJsonString);
+                                public void onSuccess(JSONObject response, String tag) {
+                                    super.onSuccess(response, tag);
                                     if (isAdded() && mWeakActivity.get() != null && JsonTool.isJsonCode500(response)) {
                                         mWeakActivity.get().onBackPressed();
                                     }

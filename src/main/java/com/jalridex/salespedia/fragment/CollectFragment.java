@@ -342,8 +342,8 @@ public class CollectFragment extends OlisFragment {
                         , FolderTool.getFolderAfterApiListener(new WeakReference<>(getActivity())
                                 , new HttpListenerAdapter() {
                                     @Override
-                                    public void onSuccess(JSONObject response, String originJsonString) {
-                                        super.onSuccess(response, originJsonString);
+                                    public void onSuccess(JSONObject response, String tag) {
+                                        super.onSuccess(response, tag);
                                         // Leaves edit mode only while added and only when
                                         // JsonTool.isJsonCode500 is true.
                                         if (isAdded() && JsonTool.isJsonCode500(response)) {

@@ -120,8 +120,8 @@ public class MyPediaFragment extends OlisFragment {
           FolderTool.getFolderAfterApiListener(new WeakReference<Activity>(getActivity()),
               new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject jsonObject, String statusCode) {
-                  super.onSuccess(jsonObject, statusCode);
+                public void onSuccess(JSONObject jsonObject, String tag) {
+                  super.onSuccess(jsonObject, tag);
                   // The response can arrive after the fragment is detached. isAdded skips the mode
                   // change in that case.
                   if (isAdded()) {

@@ -122,8 +122,8 @@ public class NewsDetailFragment extends OlisFragment {
     private void getNewsDetail() {
         API.getNewsDetail(getActivity(), _clipping, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject object, String message) {
-                super.onSuccess(object, message);
+            public void onSuccess(JSONObject object, String tag) {
+                super.onSuccess(object, tag);
                 if (isAdded() && JsonTool.isJsonCode500(object)) {
                     JSONObject clipping = object.optJSONObject("clipping");
                     if (clipping != null) {

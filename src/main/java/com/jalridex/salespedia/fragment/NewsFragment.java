@@ -165,8 +165,8 @@ public class NewsFragment extends Fragment {
     private void getNewsFilter() {
         API.getBasicSelectItems(getActivity(), new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject object, String message) {
-                super.onSuccess(object, message);
+            public void onSuccess(JSONObject object, String tag) {
+                super.onSuccess(object, tag);
                 if (isAdded() && mFilterType != null && JsonTool.isJsonCode500(object)) {
                     // clippingTypes and clippingMedias map onto the filter's lists; the rest of
                     // the filter keeps its defaults (no date, newest first).
@@ -206,8 +206,8 @@ public class NewsFragment extends Fragment {
                 private boolean mIsShortList;
 
                 @Override
-                public void onSuccess(JSONObject object, String message) {
-                    super.onSuccess(object, message);
+                public void onSuccess(JSONObject object, String tag) {
+                    super.onSuccess(object, tag);
                     if (isAdded() && mNewsRecyclerView != null && JsonTool.isJsonCode500(object)) {
 
                         JSONArray array = object.optJSONArray("clippingList");

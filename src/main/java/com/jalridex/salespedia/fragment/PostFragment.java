@@ -107,8 +107,8 @@ public class PostFragment extends Fragment {
                 private boolean mIsShortList;
 
                 @Override
-                public void onSuccess(JSONObject object, String message) {
-                    super.onSuccess(object, message);
+                public void onSuccess(JSONObject object, String tag) {
+                    super.onSuccess(object, tag);
                     if (isAdded() && mPostRecyclerView != null && JsonTool.isJsonCode500(object)) {
 
                         JSONArray array = object.optJSONArray("wallList");

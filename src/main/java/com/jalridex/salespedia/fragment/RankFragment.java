@@ -146,8 +146,8 @@ public class RankFragment extends OlisFragment {
     private void getRankNewsList() {
         API.getRankNewsList(getActivity(), getRankType(), getMainType(), new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject object, String message) {
-                super.onSuccess(object, message);
+            public void onSuccess(JSONObject object, String tag) {
+                super.onSuccess(object, tag);
                 if (isAdded() && JsonTool.isJsonCode500(object)) {
                     JSONArray array = object.optJSONArray("rankList");
                     if (array != null) {

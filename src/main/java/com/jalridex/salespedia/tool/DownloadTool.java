@@ -88,8 +88,8 @@ public class DownloadTool {
     private static void downloadWithPermission(Activity activity, MyFolder.CpList cpList) {
         API.download(activity, cpList._clipping, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject json, String code) {
-                super.onSuccess(json, code);
+            public void onSuccess(JSONObject json, String tag) {
+                super.onSuccess(json, tag);
                 if (JsonTool.isJsonCode500(json)) {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(cpList.getDownloadUrl(activity)));
                     request.setTitle(activity.getString(R.string.app_name) + "「" + cpList.title + "」");

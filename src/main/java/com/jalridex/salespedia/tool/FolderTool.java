@@ -105,8 +105,8 @@ public class FolderTool {
     public static HttpListenerAdapter getFolderAfterApiListener(WeakReference<Activity> mWeakActivity, HttpListenerAdapter listenerAdapter){
         return new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject json, String code) {
-                super.onSuccess(json, code);
+            public void onSuccess(JSONObject json, String tag) {
+                super.onSuccess(json, tag);
                 if (mWeakActivity.get() != null) {
                     if (JsonTool.isJsonCode500(json)) {
                         JSONArray jsonArray = json.optJSONArray("myfolderlist");
@@ -120,7 +120,7 @@ public class FolderTool {
                     }
                 }
                 if (listenerAdapter != null) {
-                    listenerAdapter.onSuccess(json, code);
+                    listenerAdapter.onSuccess(json, tag);
                 }
             }
         };

@@ -18,8 +18,8 @@ public class ShareTool {
         String finalTitle = JAVATool.isStringEmpty(title) ? "" : title + "\n";
         API.share(activity, _clipping, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject json, String code) {
-                super.onSuccess(json, code);
+            public void onSuccess(JSONObject json, String tag) {
+                super.onSuccess(json, tag);
                 if (JsonTool.isJsonCode500(json)) {
                     IntentTool.intentToShare(activity, activity.getString(R.string.app_name), finalTitle + Singleton.getInstance().getShareUrl(activity, _clipping));
                 }

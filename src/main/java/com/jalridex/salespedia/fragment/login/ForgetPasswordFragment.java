@@ -97,8 +97,8 @@ public class ForgetPasswordFragment extends OlisFragment {
 
         API.forget(getActivity(), mSelectedCountryCode, mCell, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject jsonObject, String returnString) {
-                super.onSuccess(jsonObject, returnString);
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                super.onSuccess(jsonObject, tag);
                 // The response is skipped once the fragment is detached or the activity is gone.
                 if (isAdded() && mWeakActivity.get() != null) {
                     // An alert with the server's "msg" appears only when JsonTool.isJsonCode500 is

@@ -63,8 +63,8 @@ public class LoginFragment extends Fragment {
         // true.
         API.getBasic(getActivity(), new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject jsonObject, String returnString) {
-                super.onSuccess(jsonObject, returnString);
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                super.onSuccess(jsonObject, tag);
                 if (isAdded()) {
                     if (JsonTool.isJsonCode500(jsonObject)) {
                         JSONArray mCountryCode = jsonObject.optJSONArray("countryCode");
@@ -126,8 +126,8 @@ public class LoginFragment extends Fragment {
         // mSelectedCountryCode is never reassigned here, so login always sends "886".
         API.login(getActivity(), mSelectedCountryCode, mCell, password, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject jsonObject, String returnString) {
-                super.onSuccess(jsonObject, returnString);
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                super.onSuccess(jsonObject, tag);
                 if (isAdded()) {
                     if (JsonTool.isJsonCode500(jsonObject)) {
                         if (mWeakActivity.get() != null) {

@@ -122,8 +122,8 @@ public class SetEmailFragment extends Fragment {
             final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
             API.sendEmail(getActivity(), email, new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject jsonObject, String returnString) {
-                    super.onSuccess(jsonObject, returnString);
+                public void onSuccess(JSONObject jsonObject, String tag) {
+                    super.onSuccess(jsonObject, tag);
                     if (isAdded()) {
                         if (JsonTool.isJsonCode500(jsonObject)) {
                             if (mWeakActivity.get() != null) {
@@ -144,8 +144,8 @@ public class SetEmailFragment extends Fragment {
             final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
             API.checkEmail(getActivity(), email, checkEmail, new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject jsonObject, String returnString) {
-                    super.onSuccess(jsonObject, returnString);
+                public void onSuccess(JSONObject jsonObject, String tag) {
+                    super.onSuccess(jsonObject, tag);
                     if (isAdded()) {
                         if (JsonTool.isJsonCode500(jsonObject)) {
                             if (mWeakActivity.get() != null) {

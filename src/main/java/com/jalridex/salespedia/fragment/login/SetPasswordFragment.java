@@ -78,8 +78,8 @@ public class SetPasswordFragment extends Fragment {
 
         API.changePwd(getActivity(), originalPassword, newPassword, new HttpListenerAdapter() {
             @Override
-            public void onSuccess(JSONObject jsonObject, String returnString) {
-                super.onSuccess(jsonObject, returnString);
+            public void onSuccess(JSONObject jsonObject, String tag) {
+                super.onSuccess(jsonObject, tag);
                 // The response is dropped if the fragment is detached or the activity is gone.
                 if (isAdded() && mWeakActivity.get() != null) {
                     if (JsonTool.isJsonCode500(jsonObject)) {

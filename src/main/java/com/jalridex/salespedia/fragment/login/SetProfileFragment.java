@@ -263,8 +263,8 @@ public class SetProfileFragment extends Fragment {
             WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
             API.modify(getActivity(), nickname, birth, lineid, mHeadUri, mCheckNewsLetter.isSelected(), new String[0], new HttpListenerAdapter() {
                 @Override
-                public void onSuccess(JSONObject jsonObject, String responseString) {
-                    super.onSuccess(jsonObject, responseString);
+                public void onSuccess(JSONObject jsonObject, String tag) {
+                    super.onSuccess(jsonObject, tag);
                     // The response is acted on only when JsonTool.isJsonCode500 accepts it, the
                     // fragment is still attached and the activity still exists.
                     if (isAdded() && JsonTool.isJsonCode500(jsonObject) && weakActivity.get() != null) {
