@@ -79,14 +79,14 @@ public class API {
             params.put("device_id", getDeviceId());
             params.put("push_token", "push_token");
 
-            final WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
+            final WeakReference<Activity> weakActivity = new WeakReference<>(activity);
 
             HttpTool.postWithFile(activity, register, params, null, new HttpListenerAdapter() {
                 @Override
                 public void onSuccess(JSONObject result, String tag) {
                     super.onSuccess(result, tag);
-                    if (JsonTool.isJsonCode500(result) && mWeakActivity.get() != null) {
-                        RecordTool.setDevice(mWeakActivity.get(), result.optString("_device"));
+                    if (JsonTool.isJsonCode500(result) && weakActivity.get() != null) {
+                        RecordTool.setDevice(weakActivity.get(), result.optString("_device"));
                     }
                 }
             });
@@ -338,7 +338,7 @@ public class API {
             params.put("device_id", getDeviceId());
             params.put("_device", RecordTool.getDevice(activity));
 
-            final ProgressDialog mProgressDialog = ProgressDialog.show(activity, "", "請稍候...", true, false);
+            final ProgressDialog progressDialog = ProgressDialog.show(activity, "", "請稍候...", true, false);
 
             HttpTool.postWithFile(activity, login, params, null, new HttpListenerAdapter() {
                 @Override
@@ -368,8 +368,8 @@ public class API {
                 @Override
                 public void onFinished() {
                     super.onFinished();
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -482,8 +482,8 @@ public class API {
             return;
         }
 
-        final WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
-        final WeakReference<ProgressDialog> mWeakProgressDialog = isBlock ? new WeakReference<>(ProgressDialog
+        final WeakReference<Activity> weakActivity = new WeakReference<>(activity);
+        final WeakReference<ProgressDialog> weakProgressDialog = isBlock ? new WeakReference<>(ProgressDialog
                 .show(activity, "", "載入中...", true, false)) : null;
 
         params.put("mb_sn", RecordTool.getMBSN(activity));
@@ -493,7 +493,7 @@ public class API {
             @Override
             public void onFailure(int statusCode, String response, String tag) {
                 super.onFailure(statusCode, response, tag);
-                if (mWeakActivity.get() != null) authPost(mWeakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
+                if (weakActivity.get() != null) authPost(weakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
             }
 
             @Override
@@ -501,23 +501,23 @@ public class API {
                 super.onSuccess(result, tag);
 
                 if (result.optInt("code") == 305) {
-                    if (mWeakActivity.get() != null)
+                    if (weakActivity.get() != null)
                         //ToDo: 重新登入
-                        API.login(mWeakActivity.get(), RecordTool.getCountryCode(mWeakActivity.get()), RecordTool.getCell(mWeakActivity.get()), RecordTool.getPSD(mWeakActivity.get()), new HttpListenerAdapter() {
+                        API.login(weakActivity.get(), RecordTool.getCountryCode(weakActivity.get()), RecordTool.getCell(weakActivity.get()), RecordTool.getPSD(weakActivity.get()), new HttpListenerAdapter() {
                             @Override
                             public void onSuccess(JSONObject result, String tag) {
                                 super.onSuccess(result, tag);
-                                if (mWeakActivity.get() != null) {
+                                if (weakActivity.get() != null) {
                                     if (JsonTool.isJsonCode500(result)) {
-                                        authPost(mWeakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
+                                        authPost(weakActivity.get(), urlPath, params, fileParams, httpListener, i + 1, isBlock);
                                     } else if (result.optInt("code") == 495) {
-                                        API.showAlert(mWeakActivity.get(), result.optString("msg"), new DialogInterface.OnClickListener() {
+                                        API.showAlert(weakActivity.get(), result.optString("msg"), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int j) {
-                                                if (mWeakActivity.get() != null) {
-                                                    RecordTool.clear(mWeakActivity.get());
-                                                    mWeakActivity.get().finish();
-                                                    mWeakActivity.get().startActivity(new Intent(mWeakActivity.get(), MainActivity.class));
+                                                if (weakActivity.get() != null) {
+                                                    RecordTool.clear(weakActivity.get());
+                                                    weakActivity.get().finish();
+                                                    weakActivity.get().startActivity(new Intent(weakActivity.get(), MainActivity.class));
                                                 }
                                             }
                                         });
@@ -542,9 +542,9 @@ public class API {
                     httpListener.onFinished();
                 }
 
-                if (isBlock && mWeakProgressDialog.get() != null) {
-                    mWeakProgressDialog.get().dismiss();
-                    mWeakProgressDialog.clear();
+                if (isBlock && weakProgressDialog.get() != null) {
+                    weakProgressDialog.get().dismiss();
+                    weakProgressDialog.clear();
                 }
             }
         });
@@ -557,9 +557,9 @@ public class API {
     public static void showAlert(Context context, String message, DialogInterface.OnClickListener listener) {
         if (context != null) {
 
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            mBuilder
+            builder
                     .setTitle("提醒")
                     .setMessage(message)
                     .setPositiveButton("確定", listener)

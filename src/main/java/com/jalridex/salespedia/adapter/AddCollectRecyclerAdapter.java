@@ -44,10 +44,10 @@ public class AddCollectRecyclerAdapter extends RecyclerView.Adapter<AddCollectRe
      */
     public void setMyFolderList(ArrayList<MyFolder> myFolderList) {
         //保留被選的資料夾
-        ArrayList<String> _SelectList = new ArrayList<>();
+        ArrayList<String> selectedList = new ArrayList<>();
         for (MyFolder myFolder : mMyFolderList) {
             if (myFolder.isSelected) {
-                _SelectList.add(myFolder._myfolder);
+                selectedList.add(myFolder._myfolder);
             }
         }
 
@@ -57,9 +57,9 @@ public class AddCollectRecyclerAdapter extends RecyclerView.Adapter<AddCollectRe
 
         //重新選擇被選的資料夾
         for (MyFolder myFolder : mMyFolderList) {
-            if (_SelectList.contains(myFolder._myfolder)) {
+            if (selectedList.contains(myFolder._myfolder)) {
                 myFolder.isSelected = true;
-                _SelectList.remove(myFolder._myfolder);
+                selectedList.remove(myFolder._myfolder);
             } else {
                 myFolder.isSelected = false;
             }

@@ -208,8 +208,8 @@ public class MyPediaRecyclerAdapter extends RecyclerView.Adapter<MyPediaRecycler
         holder.mFolder.setTranslationX(folderTranslationX);
         holder.mFolderName.setTranslationX(folderNameTranslationX);
         holder.mFolderName.setTranslationY(folderNameTranslationY);
-        RelativeLayout.LayoutParams FolderNameParams = (RelativeLayout.LayoutParams) holder.mFolderName.getLayoutParams();
-        FolderNameParams.rightMargin = folderNameRightMargin;
+        RelativeLayout.LayoutParams folderNameParams = (RelativeLayout.LayoutParams) holder.mFolderName.getLayoutParams();
+        folderNameParams.rightMargin = folderNameRightMargin;
 
         holder.mFolderCount.setAlpha(normalAlpha);
         holder.mArrow.setAlpha(normalAlpha);
@@ -226,9 +226,9 @@ public class MyPediaRecyclerAdapter extends RecyclerView.Adapter<MyPediaRecycler
         holder.mFolderLayout.setVisibility(isLast ? View.GONE : View.VISIBLE);
         holder.mAddFolderLayout.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
-        RecyclerView.LayoutParams ViewParams = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
+        RecyclerView.LayoutParams viewParams = (RecyclerView.LayoutParams) holder.view.getLayoutParams();
         // Reset to 0 on other rows so a recycled former last row loses the extra bottom space.
-        ViewParams.bottomMargin = isLast ? OlisNumber.getPX(50) : 0;
+        viewParams.bottomMargin = isLast ? OlisNumber.getPX(50) : 0;
 
 
         holder.mDrag.setOnTouchListener(new View.OnTouchListener() {

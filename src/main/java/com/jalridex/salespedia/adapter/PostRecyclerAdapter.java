@@ -143,8 +143,8 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<PostRecyclerAdapte
             boolean hasPoster = followCount - 2 >= i;
             holder.mPosterLayoutList.get(i).setVisibility(hasPoster ? View.VISIBLE : View.GONE);
             if (hasPoster) {
-                Wall.MemberData memberData1 = wall.memberData.get(i + 1);
-                holder.mPosterList.get(i).setImageURI(memberData1.getImgUrl());
+                Wall.MemberData followMemberData = wall.memberData.get(i + 1);
+                holder.mPosterList.get(i).setImageURI(followMemberData.getImgUrl());
             }
         }
 

@@ -66,10 +66,10 @@ public class ImageDialog extends OlisDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.dialog_image, container, false);
+        View view = inflater.inflate(R.layout.dialog_image, container, false);
         DialogFragmentTool.setBehindStatusBar(this);
-        unbinder = ButterKnife.bind(this, mView);
-        OlisNumber.initViewGroupFromXML(mView);
+        unbinder = ButterKnife.bind(this, view);
+        OlisNumber.initViewGroupFromXML(view);
         setDialogListener();
         super.onCreateView(inflater, container, savedInstanceState);
         // Rebound spring with tension 50 and friction 8.
@@ -78,7 +78,7 @@ public class ImageDialog extends OlisDialogFragment {
         // Progress then stays between 0 and 1, so alpha stays valid and the image never grows past
         // the screen.
         mDialogSpring.setOvershootClampingEnabled(true);
-        return mView;
+        return view;
     }
 
     @Override
@@ -108,21 +108,21 @@ public class ImageDialog extends OlisDialogFragment {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                double mProgress = spring.getCurrentValue();
+                double progress = spring.getCurrentValue();
 
-                mBG.setAlpha((float) mProgress);
-                mImage.setAlpha((float) mProgress);
+                mBG.setAlpha((float) progress);
+                mImage.setAlpha((float) progress);
 
                 // 移動
                 mImage.setTranslationY((float) SpringUtil.mapValueFromRangeToRange(
-                        mProgress, 0, 1, mPreY, 0));
+                        progress, 0, 1, mPreY, 0));
 
                 // Width goes from OlisNumber.getPX(325F) to the screen width, and height from
                 // getPX(230F) to the screen height, both linear in progress.
                 mImage.getLayoutParams().width = (int) SpringUtil.mapValueFromRangeToRange(
-                        mProgress, 0, 1, OlisNumber.getPX(325F), OlisNumber.getScreenWidth());
+                        progress, 0, 1, OlisNumber.getPX(325F), OlisNumber.getScreenWidth());
                 mImage.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(
-                        mProgress, 0, 1, OlisNumber.getPX(230F), OlisNumber.getScreenHeight());
+                        progress, 0, 1, OlisNumber.getPX(230F), OlisNumber.getScreenHeight());
                 // Changing the LayoutParams fields directly does not schedule a layout pass, so
                 // the new size only shows after requestLayout.
                 mImage.requestLayout();

@@ -125,13 +125,13 @@ public class NewsFilterDialog extends OlisDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.dialog_news_filter, container, false);
+        View view = inflater.inflate(R.layout.dialog_news_filter, container, false);
         DialogFragmentTool.setBehindStatusBar(this);
-        unbinder = ButterKnife.bind(this, mView);
-        OlisNumber.initViewGroupFromXML(mView);
+        unbinder = ButterKnife.bind(this, view);
+        OlisNumber.initViewGroupFromXML(view);
         setDialogListener();
         super.onCreateView(inflater, container, savedInstanceState);
-        return mView;
+        return view;
     }
 
     @Override
@@ -156,9 +156,9 @@ public class NewsFilterDialog extends OlisDialogFragment {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
-                double mProgress = spring.getCurrentValue();
-                mFilterLayoutBG.setAlpha((float) mProgress);
-                mMask.setAlpha((float) mProgress);
+                double progress = spring.getCurrentValue();
+                mFilterLayoutBG.setAlpha((float) progress);
+                mMask.setAlpha((float) progress);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class NewsFilterDialog extends OlisDialogFragment {
             mTypeRecyclerView.measure(w, h);
             // The height is measured once, here. Later changes to the list do not change the
             // expanded target height.
-            final int mTypeHeight = mTypeRecyclerView.getMeasuredHeight();
+            final int typeHeight = mTypeRecyclerView.getMeasuredHeight();
             mFilterType.addListener(new SimpleSpringListener() {
                 @Override
                 public void onSpringEndStateChange(Spring spring) {
@@ -215,10 +215,10 @@ public class NewsFilterDialog extends OlisDialogFragment {
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     super.onSpringUpdate(spring);
-                    double mProgress = spring.getCurrentValue();
-                    // For example, mTypeHeight = 600 at progress 0.25 gives a height of 150.
+                    double progress = spring.getCurrentValue();
+                    // For example, typeHeight = 600 at progress 0.25 gives a height of 150.
                     mTypeLayout.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(
-                            mProgress, 0, 1, 0, mTypeHeight);
+                            progress, 0, 1, 0, typeHeight);
                     mTypeLayout.requestLayout();
                 }
             });
@@ -242,9 +242,9 @@ public class NewsFilterDialog extends OlisDialogFragment {
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     super.onSpringUpdate(spring);
-                    double mProgress = spring.getCurrentValue();
+                    double progress = spring.getCurrentValue();
                     mDateLayout.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(
-                            mProgress, 0, 1, 0, OlisNumber.getPX(278F));
+                            progress, 0, 1, 0, OlisNumber.getPX(278F));
                     mDateLayout.requestLayout();
                 }
             });
@@ -258,7 +258,7 @@ public class NewsFilterDialog extends OlisDialogFragment {
             );
             mMediaRecyclerView.setAdapter(mediaAdapter);
             mMediaRecyclerView.measure(w, h);
-            final int mMediaHeight = mMediaRecyclerView.getMeasuredHeight();
+            final int mediaHeight = mMediaRecyclerView.getMeasuredHeight();
             mFilterMedia.addListener(new SimpleSpringListener() {
                 @Override
                 public void onSpringEndStateChange(Spring spring) {
@@ -272,9 +272,9 @@ public class NewsFilterDialog extends OlisDialogFragment {
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     super.onSpringUpdate(spring);
-                    double mProgress = spring.getCurrentValue();
+                    double progress = spring.getCurrentValue();
                     mMediaLayout.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(
-                            mProgress, 0, 1, 0, mMediaHeight);
+                            progress, 0, 1, 0, mediaHeight);
                     mMediaLayout.requestLayout();
                 }
             });
@@ -292,7 +292,7 @@ public class NewsFilterDialog extends OlisDialogFragment {
                 }
             }));
             mOrderRecyclerView.measure(w, h);
-            final int mOrderHeight = mOrderRecyclerView.getMeasuredHeight();
+            final int orderHeight = mOrderRecyclerView.getMeasuredHeight();
             mFilterOrder.addListener(new SimpleSpringListener() {
                 @Override
                 public void onSpringEndStateChange(Spring spring) {
@@ -305,9 +305,9 @@ public class NewsFilterDialog extends OlisDialogFragment {
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     super.onSpringUpdate(spring);
-                    double mProgress = spring.getCurrentValue();
+                    double progress = spring.getCurrentValue();
                     mOrderRecyclerView.getLayoutParams().height = (int) SpringUtil.mapValueFromRangeToRange(
-                            mProgress, 0, 1, 0, mOrderHeight);
+                            progress, 0, 1, 0, orderHeight);
                     mOrderRecyclerView.requestLayout();
                 }
             });
@@ -448,12 +448,12 @@ public class NewsFilterDialog extends OlisDialogFragment {
         // DateDone relies on this.
         mStartDate.setText("");
         mEndDate.setText("");
-        String mText = String.valueOf(mChooseDate.getText());
+        String text = String.valueOf(mChooseDate.getText());
         // An empty field opens the picker at the global time.
-        if ("".equals(mText)) {
-            mText = GlobalTimeTool.getGlobalTime();
+        if ("".equals(text)) {
+            text = GlobalTimeTool.getGlobalTime();
         }
-        _1999DatePickerDialog.showInstance(getActivity(), mText, new _1999DatePickerDialog.OnDateSetListener() {
+        _1999DatePickerDialog.showInstance(getActivity(), text, new _1999DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth, String timeStamp) {
                 mChooseDate.setText(timeStamp);
@@ -464,11 +464,11 @@ public class NewsFilterDialog extends OlisDialogFragment {
     @OnClick(R.id.StartDate)
     public void StartDate() {
         mChooseDate.setText("");
-        String mText = String.valueOf(mStartDate.getText());
-        if ("".equals(mText)) {
-            mText = GlobalTimeTool.getGlobalTime();
+        String text = String.valueOf(mStartDate.getText());
+        if ("".equals(text)) {
+            text = GlobalTimeTool.getGlobalTime();
         }
-        _1999DatePickerDialog.showInstance(getActivity(), mText, new _1999DatePickerDialog.OnDateSetListener() {
+        _1999DatePickerDialog.showInstance(getActivity(), text, new _1999DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth, String timeStamp) {
                 mStartDate.setText(timeStamp);
@@ -479,11 +479,11 @@ public class NewsFilterDialog extends OlisDialogFragment {
     @OnClick(R.id.EndDate)
     public void EndDate() {
         mChooseDate.setText("");
-        String mText = String.valueOf(mEndDate.getText());
-        if ("".equals(mText)) {
-            mText = GlobalTimeTool.getGlobalTime();
+        String text = String.valueOf(mEndDate.getText());
+        if ("".equals(text)) {
+            text = GlobalTimeTool.getGlobalTime();
         }
-        _1999DatePickerDialog.showInstance(getActivity(), mText, new _1999DatePickerDialog.OnDateSetListener() {
+        _1999DatePickerDialog.showInstance(getActivity(), text, new _1999DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth, String timeStamp) {
                 mEndDate.setText(timeStamp);

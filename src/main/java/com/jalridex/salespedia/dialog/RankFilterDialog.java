@@ -317,15 +317,15 @@ public class RankFilterDialog extends OlisDialogFragment {
         initFilterArrowSpring(mFilterDownload, mFilterDownloadArrow);
     }
 
-    private void initFilterArrowSpring(NewsFilterRelativeLayout mLayout, final View mArrow) {
-        mLayout.addListener(new SimpleSpringListener() {
+    private void initFilterArrowSpring(NewsFilterRelativeLayout layout, final View arrow) {
+        layout.addListener(new SimpleSpringListener() {
             @Override
             public void onSpringUpdate(Spring spring) {
                 super.onSpringUpdate(spring);
                 if (isAlive()) {
                     // The arrow flips from 0 to 180 degrees as its panel opens.
                     float rotation = (float) SpringUtil.mapValueFromRangeToRange(spring.getCurrentValue(), 0, 1, 0, 180);
-                    mArrow.setRotationX(rotation);
+                    arrow.setRotationX(rotation);
                 }
             }
         });

@@ -7,7 +7,7 @@ import com.jalridex.salespedia.model.NewsFilter;
  */
 public class NewsFilterEvent {
     public NewsFilter mNewsFilter;
-    public NewsFilterEvent(NewsFilter mNewsFilter){
-        this.mNewsFilter = mNewsFilter;
+    public NewsFilterEvent(NewsFilter newsFilter){
+        this.mNewsFilter = newsFilter;
     }
 }

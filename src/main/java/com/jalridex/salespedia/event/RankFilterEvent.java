@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class RankFilterEvent {
     public ArrayList<Integer> mPeriodModeList;
     public int type;
-    public RankFilterEvent(ArrayList<Integer> mPeriodModeList,int type){
-        this.mPeriodModeList = mPeriodModeList;
+    public RankFilterEvent(ArrayList<Integer> periodModeList,int type){
+        this.mPeriodModeList = periodModeList;
         this.type = type;
     }
 }

@@ -136,7 +136,7 @@ public class AddCollectFragment extends Fragment {
             // With no folder selected, the click does nothing.
             if (!JAVATool.isStringEmpty(myfolder)) {
                 // The weak reference lets the activity be collected while the request is pending.
-                WeakReference<Activity> mWeakActivity = new WeakReference<>(getActivity());
+                WeakReference<Activity> weakActivity = new WeakReference<>(getActivity());
                 if (_clipping != null) {
                     API.addBookmark(getActivity(), _clipping, myfolder
                             , FolderTool.getFolderAfterApiListener(new WeakReference<>(requireActivity()), new HttpListenerAdapter() {
@@ -146,8 +146,8 @@ public class AddCollectFragment extends Fragment {
                                     // Goes back only while added and only when
                                     // JsonTool.isJsonCode500 is true for the response; otherwise
                                     // the screen stays open.
-                                    if (isAdded() && mWeakActivity.get() != null && JsonTool.isJsonCode500(response)) {
-                                        mWeakActivity.get().onBackPressed();
+                                    if (isAdded() && weakActivity.get() != null && JsonTool.isJsonCode500(response)) {
+                                        weakActivity.get().onBackPressed();
                                     }
                                 }
                             }));
@@ -157,8 +157,8 @@ public class AddCollectFragment extends Fragment {
                                 @Override
                                 public void onSuccess(JSONObject response, String tag) {
                                     super.onSuccess(response, tag);
-                                    if (isAdded() && mWeakActivity.get() != null && JsonTool.isJsonCode500(response)) {
-                                        mWeakActivity.get().onBackPressed();
+                                    if (isAdded() && weakActivity.get() != null && JsonTool.isJsonCode500(response)) {
+                                        weakActivity.get().onBackPressed();
                                     }
                                 }
                             }));
@@ -167,9 +167,9 @@ public class AddCollectFragment extends Fragment {
         }
     }
 
-    public void setMyFolderList(ArrayList<MyFolder> mMyFolders) {
-        if (adapter != null && mMyFolders != null) {
-            adapter.setMyFolderList(mMyFolders);
+    public void setMyFolderList(ArrayList<MyFolder> myFolders) {
+        if (adapter != null && myFolders != null) {
+            adapter.setMyFolderList(myFolders);
         }
     }
 }

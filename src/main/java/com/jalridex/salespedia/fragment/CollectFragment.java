@@ -150,11 +150,11 @@ public class CollectFragment extends OlisFragment {
         return getMyFolder(mMyPediaViewModel.getMyFolder().getValue());
     }
 
-    private MyFolder getMyFolder(ArrayList<MyFolder> mMyFolderList){
-        if (mMyFolderList == null) {
+    private MyFolder getMyFolder(ArrayList<MyFolder> myFolderList){
+        if (myFolderList == null) {
             return null;
         }
-        for(MyFolder myFolder : mMyFolderList){
+        for(MyFolder myFolder : myFolderList){
             // Matches on the _myfolder id; the first match wins.
             if(_myfolder.equals(myFolder._myfolder)){
                 return myFolder;
@@ -170,9 +170,9 @@ public class CollectFragment extends OlisFragment {
         mCollectRecyclerView.setAdapter(adapter);
 
         // The helper handles drag reordering and is also handed to the adapter.
-        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter, true));
-        mItemTouchHelper.attachToRecyclerView(mCollectRecyclerView);
-        adapter.setItemTouchHelper(mItemTouchHelper);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter, true));
+        itemTouchHelper.attachToRecyclerView(mCollectRecyclerView);
+        adapter.setItemTouchHelper(itemTouchHelper);
     }
 
     private void initSpring() {
@@ -228,9 +228,9 @@ public class CollectFragment extends OlisFragment {
                 });
     }
 
-    private void setMyFolderList(ArrayList<MyFolder.CpList> mMyFolders) {
+    private void setMyFolderList(ArrayList<MyFolder.CpList> cpList) {
         if (adapter != null) {
-            adapter.setCpList(mMyFolders);
+            adapter.setCpList(cpList);
         }
     }
 
@@ -335,10 +335,10 @@ public class CollectFragment extends OlisFragment {
     @OnClick(R.id.Delete)
     public void Delete() {
         if (isEdit() && adapter != null) {
-            String clipping = adapter.getSelectedBookmark();
+            String bookmarkList = adapter.getSelectedBookmark();
             // With no bookmark selected, no request is sent.
-            if (!JAVATool.isStringEmpty(clipping)) {
-                API.deleteBookmark(getActivity(), _myfolder, clipping
+            if (!JAVATool.isStringEmpty(bookmarkList)) {
+                API.deleteBookmark(getActivity(), _myfolder, bookmarkList
                         , FolderTool.getFolderAfterApiListener(new WeakReference<>(getActivity())
                                 , new HttpListenerAdapter() {
                                     @Override
@@ -358,10 +358,10 @@ public class CollectFragment extends OlisFragment {
     @OnClick(R.id.Copy)
     public void Copy() {
         if (isEdit() && adapter != null) {
-            String clipping = adapter.getSelectedCp();
-            if (!JAVATool.isStringEmpty(clipping)) {
+            String clippingList = adapter.getSelectedCp();
+            if (!JAVATool.isStringEmpty(clippingList)) {
                 //複製
-                ((MainActivity) Objects.requireNonNull(getActivity())).addFragmentFromBottom(AddCollectFragment.newCopyInstance(clipping));
+                ((MainActivity) Objects.requireNonNull(getActivity())).addFragmentFromBottom(AddCollectFragment.newCopyInstance(clippingList));
                 showNormalMode();
             }
         }

@@ -31,7 +31,7 @@ public class HomeFragment extends OlisFragment {
   ViewPager mViewPager;
 
   @BindViews({R.id.TabNews, R.id.TabPost, R.id.TabMyPedia, R.id.TabSetting})
-  List<View> TabList;
+  List<View> mTabList;
 
 
   private Unbinder unbinder;
@@ -65,7 +65,7 @@ public class HomeFragment extends OlisFragment {
 
     // Selects the first tab through the same path as a user tap, so its selected state and page 0
     // are set together.
-    TabList.get(0).performClick();
+    mTabList.get(0).performClick();
   }
 
   @OnClick({R.id.TabNews, R.id.TabPost, R.id.TabMyPedia, R.id.TabSetting})
@@ -73,9 +73,8 @@ public class HomeFragment extends OlisFragment {
     // A tab's tag must be a decimal index. A missing tag becomes "null" and throws
     // NumberFormatException.
     int tag = Integer.parseInt(String.valueOf(v.getTag()));
-    int TabListSize = TabList.size();
-    for (int i = 0; i < TabListSize; i++) {
-      TabList.get(i).setSelected(i == tag);
+    for (int i = 0; i < mTabList.size(); i++) {
+      mTabList.get(i).setSelected(i == tag);
     }
 
     // Tapping the post tab again while it is shown reloads the posts

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.jalridex.salespedia.R;
 
 /**
- * Attaches HomeFragment's pager, the tab click handlers and TabList to one root view.
+ * Attaches HomeFragment's pager, the tab click handlers and mTabList to one root view.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
@@ -65,11 +65,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // The order TabNews, TabPost, TabMyPedia, TabSetting gives list indexes 0 to 3, which TabClick
     // compares with the tags. findRequiredView throws before any null can reach the filter, so the
     // list always has four entries.
-    target.TabList = Utils.listFilteringNull(
-        Utils.findRequiredView(source, R.id.TabNews, "field 'TabList'"),
-        Utils.findRequiredView(source, R.id.TabPost, "field 'TabList'"),
-        Utils.findRequiredView(source, R.id.TabMyPedia, "field 'TabList'"),
-        Utils.findRequiredView(source, R.id.TabSetting, "field 'TabList'"));
+    target.mTabList = Utils.listFilteringNull(
+        Utils.findRequiredView(source, R.id.TabNews, "field 'mTabList'"),
+        Utils.findRequiredView(source, R.id.TabPost, "field 'mTabList'"),
+        Utils.findRequiredView(source, R.id.TabMyPedia, "field 'mTabList'"),
+        Utils.findRequiredView(source, R.id.TabSetting, "field 'mTabList'"));
   }
 
   @Override
@@ -80,7 +80,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mViewPager = null;
-    target.TabList = null;
+    target.mTabList = null;
 
     // The listeners capture target, so they are removed to stop the tab views from keeping the
     // fragment reachable.

@@ -157,9 +157,9 @@ public class NewsFragment extends Fragment {
         // Same footer order as PostFragment: load-more at index 0, bottom margin at 1.
         mNewsRecyclerView.addFooterView(mFooterView, 0);
 
-        View mBottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_bottom_margin, mNewsRecyclerView.getFooterContainer(), false);
-        OlisNumber.initViewGroupFromXML(mBottomView);
-        mNewsRecyclerView.addFooterView(mBottomView, 1);
+        View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_bottom_margin, mNewsRecyclerView.getFooterContainer(), false);
+        OlisNumber.initViewGroupFromXML(bottomView);
+        mNewsRecyclerView.addFooterView(bottomView, 1);
     }
 
     private void getNewsFilter() {

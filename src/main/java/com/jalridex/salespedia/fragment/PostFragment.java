@@ -84,9 +84,9 @@ public class PostFragment extends Fragment {
         // there being two footers.
         mPostRecyclerView.addFooterView(mFooterView, 0);
 
-        View mBottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_bottom_margin, mPostRecyclerView.getFooterContainer(), false);
-        OlisNumber.initViewGroupFromXML(mBottomView);
-        mPostRecyclerView.addFooterView(mBottomView, 1);
+        View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_bottom_margin, mPostRecyclerView.getFooterContainer(), false);
+        OlisNumber.initViewGroupFromXML(bottomView);
+        mPostRecyclerView.addFooterView(bottomView, 1);
     }
 
     private void loadMore() {

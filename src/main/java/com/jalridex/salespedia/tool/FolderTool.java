@@ -29,22 +29,22 @@ import tw.com.tp6gl4cj86.java_tool.Tool.KeyboardTool;
 
 public class FolderTool {
     public static void showAddFolder(Activity activity) {
-        WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
+        WeakReference<Activity> weakActivity = new WeakReference<>(activity);
 
-        View rootView = LayoutInflater.from(mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
-        WeakReference<EditText> mWeakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
+        View rootView = LayoutInflater.from(weakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
+        WeakReference<EditText> weakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
 
-        new AlertDialog.Builder(mWeakActivity.get())
+        new AlertDialog.Builder(weakActivity.get())
                 .setTitle("新增收藏夾")
                 .setView(rootView)
                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mWeakActivity.get() != null && mWeakFolderName.get() != null) {
-                            KeyboardTool.hideKeyboard(mWeakActivity.get(), mWeakFolderName.get());
-                            String folderName = String.valueOf(mWeakFolderName.get().getText());
+                        if (weakActivity.get() != null && weakFolderName.get() != null) {
+                            KeyboardTool.hideKeyboard(weakActivity.get(), weakFolderName.get());
+                            String folderName = String.valueOf(weakFolderName.get().getText());
                             if (!JAVATool.isStringEmpty(folderName)) {
-                                API.addFolder(mWeakActivity.get(), folderName, getFolderAfterApiListener(mWeakActivity));
+                                API.addFolder(weakActivity.get(), folderName, getFolderAfterApiListener(weakActivity));
                             }
                         }
                     }
@@ -54,24 +54,24 @@ public class FolderTool {
     }
 
     public static void showRenameFolder(Activity activity, String _myfolder, String currentName) {
-        WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
+        WeakReference<Activity> weakActivity = new WeakReference<>(activity);
 
-        View rootView = LayoutInflater.from(mWeakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
-        WeakReference<EditText> mWeakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
-        mWeakFolderName.get().setText(currentName);
-        mWeakFolderName.get().setSelection(currentName.length());
+        View rootView = LayoutInflater.from(weakActivity.get()).inflate(R.layout.layout_create_collect_folder, null, false);
+        WeakReference<EditText> weakFolderName = new WeakReference<>(rootView.findViewById(R.id.FolderName));
+        weakFolderName.get().setText(currentName);
+        weakFolderName.get().setSelection(currentName.length());
 
-        new AlertDialog.Builder(mWeakActivity.get())
+        new AlertDialog.Builder(weakActivity.get())
                 .setTitle("重新命名資料夾")
                 .setView(rootView)
                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mWeakActivity.get() != null && mWeakFolderName.get() != null) {
-                            KeyboardTool.hideKeyboard(mWeakActivity.get(), mWeakFolderName.get());
-                            String folderName = String.valueOf(mWeakFolderName.get().getText());
+                        if (weakActivity.get() != null && weakFolderName.get() != null) {
+                            KeyboardTool.hideKeyboard(weakActivity.get(), weakFolderName.get());
+                            String folderName = String.valueOf(weakFolderName.get().getText());
                             if (!JAVATool.isStringEmpty(folderName)) {
-                                API.renameFolder(mWeakActivity.get(), _myfolder, folderName, getFolderAfterApiListener(mWeakActivity));
+                                API.renameFolder(weakActivity.get(), _myfolder, folderName, getFolderAfterApiListener(weakActivity));
                             }
                         }
                     }
@@ -81,16 +81,16 @@ public class FolderTool {
     }
 
     public static void showDeleteFolder(Activity activity, String _myfolder, String currentName) {
-        WeakReference<Activity> mWeakActivity = new WeakReference<>(activity);
+        WeakReference<Activity> weakActivity = new WeakReference<>(activity);
 
-        new AlertDialog.Builder(mWeakActivity.get())
+        new AlertDialog.Builder(weakActivity.get())
                 .setTitle("是否刪除該資料夾")
                 .setMessage(currentName)
                 .setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (mWeakActivity.get() != null) {
-                            API.deleteFolder(mWeakActivity.get(), _myfolder, getFolderAfterApiListener(mWeakActivity));
+                        if (weakActivity.get() != null) {
+                            API.deleteFolder(weakActivity.get(), _myfolder, getFolderAfterApiListener(weakActivity));
                         }
                     }
                 })
@@ -98,16 +98,16 @@ public class FolderTool {
                 .show();
     }
 
-    public static HttpListenerAdapter getFolderAfterApiListener(WeakReference<Activity> mWeakActivity){
-        return getFolderAfterApiListener(mWeakActivity, null);
+    public static HttpListenerAdapter getFolderAfterApiListener(WeakReference<Activity> weakActivity){
+        return getFolderAfterApiListener(weakActivity, null);
     }
 
-    public static HttpListenerAdapter getFolderAfterApiListener(WeakReference<Activity> mWeakActivity, HttpListenerAdapter listenerAdapter){
+    public static HttpListenerAdapter getFolderAfterApiListener(WeakReference<Activity> weakActivity, HttpListenerAdapter listenerAdapter){
         return new HttpListenerAdapter() {
             @Override
             public void onSuccess(JSONObject json, String tag) {
                 super.onSuccess(json, tag);
-                if (mWeakActivity.get() != null) {
+                if (weakActivity.get() != null) {
                     if (JsonTool.isJsonCode500(json)) {
                         JSONArray jsonArray = json.optJSONArray("myfolderlist");
                         if(jsonArray != null) {
@@ -115,7 +115,7 @@ public class FolderTool {
                             for (int i = 0, length = jsonArray.length(); i < length; i++) {
                                 myPedia.add(Singleton.getInstance().getGson().fromJson(String.valueOf(jsonArray.optJSONObject(i)), MyFolder.class));
                             }
-                            new ViewModelProvider((AppCompatActivity) mWeakActivity.get()).get(MyPediaViewModel.class).getMyFolder().setValue(myPedia);
+                            new ViewModelProvider((AppCompatActivity) weakActivity.get()).get(MyPediaViewModel.class).getMyFolder().setValue(myPedia);
                         }
                     }
                 }

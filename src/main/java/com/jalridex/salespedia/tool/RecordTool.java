@@ -43,16 +43,16 @@ public class RecordTool {
         return !"".equals(getMBSN(context)) && !"".equals(getToken(context));
     }
 
-    public static void setMBSN(Context context, String sMBSN) {
-        JAVATool.getRecordEditor(context).putString(sKEY_MBSN, sMBSN).apply();
+    public static void setMBSN(Context context, String mbsn) {
+        JAVATool.getRecordEditor(context).putString(sKEY_MBSN, mbsn).apply();
     }
 
     public static String getMBSN(Context context) {
         return JAVATool.getRecord(context).getString(sKEY_MBSN, "");
     }
 
-    public static void setToken(Context context, String sToken) {
-        JAVATool.getRecordEditor(context).putString(sKEY_TOKEN, sToken).apply();
+    public static void setToken(Context context, String token) {
+        JAVATool.getRecordEditor(context).putString(sKEY_TOKEN, token).apply();
     }
 
     public static String getToken(Context context) {

@@ -93,10 +93,10 @@ public class NewsFilterRelativeLayout extends RelativeLayout {
       return spring != null && spring.getEndValue() == 1;
    }
 
-   public void addListener (SimpleSpringListener pSimpleSpringListener) {
-      if (pSimpleSpringListener != null) {
-         mListeners.add(pSimpleSpringListener);
-         spring.addListener(pSimpleSpringListener);
+   public void addListener (SimpleSpringListener listener) {
+      if (listener != null) {
+         mListeners.add(listener);
+         spring.addListener(listener);
       }
    }
 }

@@ -85,27 +85,27 @@ public class ForgetPasswordFragment extends OlisFragment {
 
     @OnClick(R.id.Send)
     public void Send() {
-        String mCell = String.valueOf(this.mCell.getText());
+        String cell = String.valueOf(mCell.getText());
         // Empty input sends nothing and shows no alert.
-        if ("".equals(mCell)) {
+        if ("".equals(cell)) {
             return;
         }
 
         // The callback keeps only a weak reference to the activity, so a pending request does not
         // keep it alive.
-        final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
+        final WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
 
-        API.forget(getActivity(), mSelectedCountryCode, mCell, new HttpListenerAdapter() {
+        API.forget(getActivity(), mSelectedCountryCode, cell, new HttpListenerAdapter() {
             @Override
             public void onSuccess(JSONObject jsonObject, String tag) {
                 super.onSuccess(jsonObject, tag);
                 // The response is skipped once the fragment is detached or the activity is gone.
-                if (isAdded() && mWeakActivity.get() != null) {
+                if (isAdded() && weakActivity.get() != null) {
                     // An alert with the server's "msg" appears only when JsonTool.isJsonCode500 is
                     // true. Confirming it returns to the login stage. Any other response shows
                     // nothing.
                     if (JsonTool.isJsonCode500(jsonObject)) {
-                        API.showAlert(mWeakActivity.get(), jsonObject.optString("msg"), new DialogInterface.OnClickListener() {
+                        API.showAlert(weakActivity.get(), jsonObject.optString("msg"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Cancel();
                             }

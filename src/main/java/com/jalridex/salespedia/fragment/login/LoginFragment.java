@@ -67,10 +67,10 @@ public class LoginFragment extends Fragment {
                 super.onSuccess(jsonObject, tag);
                 if (isAdded()) {
                     if (JsonTool.isJsonCode500(jsonObject)) {
-                        JSONArray mCountryCode = jsonObject.optJSONArray("countryCode");
-                        if (mCountryCode != null) {
-                            for (int i = 0, len = mCountryCode.length(); i < len; i++) {
-                                mCountryCodeList.add(Singleton.getInstance().getGson().fromJson(String.valueOf(mCountryCode.optJSONObject(i)), CountryCode.class));
+                        JSONArray countryCodes = jsonObject.optJSONArray("countryCode");
+                        if (countryCodes != null) {
+                            for (int i = 0, len = countryCodes.length(); i < len; i++) {
+                                mCountryCodeList.add(Singleton.getInstance().getGson().fromJson(String.valueOf(countryCodes.optJSONObject(i)), CountryCode.class));
                             }
                         }
                     }
@@ -90,8 +90,8 @@ public class LoginFragment extends Fragment {
                 // Accepts partial forms of a valid entry: "0", "09" plus up to 8 digits, or up to
                 // 6 letters and digits. For example, "ABC12" + "3" passes, while "ABC123" + "4" (7
                 // characters) is dropped. "0912345678" is the longest digit form.
-                Pattern mPattern = Pattern.compile("^0$|^09[0-9]{0,8}$|^[A-Za-z0-9]{0,6}$");
-                return mPattern.matcher(""+dest.subSequence(0, dstart) + source + dest.subSequence(dend, dest.length())).matches()?source:"";
+                Pattern pattern = Pattern.compile("^0$|^09[0-9]{0,8}$|^[A-Za-z0-9]{0,6}$");
+                return pattern.matcher(""+dest.subSequence(0, dstart) + source + dest.subSequence(dend, dest.length())).matches()?source:"";
             }
         }});
 
@@ -106,37 +106,37 @@ public class LoginFragment extends Fragment {
 
     @OnClick(R.id.Login)
     public void Login() {
-        String mCell = String.valueOf(this.mCell.getText());
+        String cell = String.valueOf(mCell.getText());
         String password = String.valueOf(mPassword.getText());
 
-        if ("".equals(mCell) || "".equals(password)) {
+        if ("".equals(cell) || "".equals(password)) {
             return;
         }
 
         // Stricter than the typing filter: the entry must be exactly "09" plus 8 digits, or
         // exactly 6 letters and digits. Partial input such as "0912" returns silently with no
         // alert.
-        Pattern mPattern = Pattern.compile("^09[0-9]{8}$|^[A-Za-z0-9]{6}$");
-        if (!mPattern.matcher(mCell).matches()) {
+        Pattern pattern = Pattern.compile("^09[0-9]{8}$|^[A-Za-z0-9]{6}$");
+        if (!pattern.matcher(cell).matches()) {
             return;
         }
 
-        final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
+        final WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
 
         // mSelectedCountryCode is never reassigned here, so login always sends "886".
-        API.login(getActivity(), mSelectedCountryCode, mCell, password, new HttpListenerAdapter() {
+        API.login(getActivity(), mSelectedCountryCode, cell, password, new HttpListenerAdapter() {
             @Override
             public void onSuccess(JSONObject jsonObject, String tag) {
                 super.onSuccess(jsonObject, tag);
                 if (isAdded()) {
                     if (JsonTool.isJsonCode500(jsonObject)) {
-                        if (mWeakActivity.get() != null) {
+                        if (weakActivity.get() != null) {
                             // If RecordTool.getIsNew returns true, the flow goes to the
                             // set-password stage. Otherwise it goes to the home stage.
-                            if (RecordTool.getIsNew(mWeakActivity.get())) {
-                                mWeakActivity.get().goSetPasswordStage();
+                            if (RecordTool.getIsNew(weakActivity.get())) {
+                                weakActivity.get().goSetPasswordStage();
                             } else {
-                                mWeakActivity.get().goHomeStage();
+                                weakActivity.get().goHomeStage();
                             }
                         }
                     } else {

@@ -119,14 +119,14 @@ public class SetEmailFragment extends Fragment {
         // Step one sends the address. Only a response that passes isJsonCode500 moves the spring
         // to 1.
         if (this.checkSpring.getEndValue() == 0) {
-            final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
+            final WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
             API.sendEmail(getActivity(), email, new HttpListenerAdapter() {
                 @Override
                 public void onSuccess(JSONObject jsonObject, String tag) {
                     super.onSuccess(jsonObject, tag);
                     if (isAdded()) {
                         if (JsonTool.isJsonCode500(jsonObject)) {
-                            if (mWeakActivity.get() != null) {
+                            if (weakActivity.get() != null) {
                                 checkSpring.setEndValue(1);
                             }
                         }
@@ -141,15 +141,15 @@ public class SetEmailFragment extends Fragment {
                 return;
             }
 
-            final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
+            final WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
             API.checkEmail(getActivity(), email, checkEmail, new HttpListenerAdapter() {
                 @Override
                 public void onSuccess(JSONObject jsonObject, String tag) {
                     super.onSuccess(jsonObject, tag);
                     if (isAdded()) {
                         if (JsonTool.isJsonCode500(jsonObject)) {
-                            if (mWeakActivity.get() != null) {
-                                mWeakActivity.get().goSetProfileStage();
+                            if (weakActivity.get() != null) {
+                                weakActivity.get().goSetProfileStage();
                             }
                         }
                     }

@@ -74,19 +74,19 @@ public class SetPasswordFragment extends Fragment {
             return;
         }
 
-        final WeakReference<MainActivity> mWeakActivity = new WeakReference<>((MainActivity) getActivity());
+        final WeakReference<MainActivity> weakActivity = new WeakReference<>((MainActivity) getActivity());
 
         API.changePwd(getActivity(), originalPassword, newPassword, new HttpListenerAdapter() {
             @Override
             public void onSuccess(JSONObject jsonObject, String tag) {
                 super.onSuccess(jsonObject, tag);
                 // The response is dropped if the fragment is detached or the activity is gone.
-                if (isAdded() && mWeakActivity.get() != null) {
+                if (isAdded() && weakActivity.get() != null) {
                     if (JsonTool.isJsonCode500(jsonObject)) {
                         // The password is saved only after a successful response, so a rejected
                         // change leaves the stored value unchanged.
-                        RecordTool.setPSD(mWeakActivity.get(), newPassword);
-                        mWeakActivity.get().goSetEmailStage();
+                        RecordTool.setPSD(weakActivity.get(), newPassword);
+                        weakActivity.get().goSetEmailStage();
                     }
                 }
             }

@@ -74,7 +74,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     */
 
    @Override
-   public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
    }
 
    /**

@@ -46,7 +46,7 @@ public class NewsDetailTitleTextView extends NotoSerifCJKtcBoldTextView {
    protected void onDraw(Canvas canvas) {
       if (!JAVATool.isStringEmpty(String.valueOf(getText()))) { // 如果 TextView 的內容有值才進行畫線
          Layout layout = getLayout();
-         float newTextSize = OlisNumber.getPX(8f); // 設定下方線與文字之間的間距
+         float underlineGap = OlisNumber.getPX(8f); // 設定下方線與文字之間的間距
          int count = getLineCount(); // 計算 TextView 有幾行
          for (int i = 0; i < count; i++) {
             // The return value is the baseline y of line i. The rect is only filled as a side
@@ -57,9 +57,9 @@ public class NewsDetailTitleTextView extends NotoSerifCJKtcBoldTextView {
             float startX = layout.getPrimaryHorizontal(lineStart);
             // This is the width of the line's first character. It is reused as the width of the
             // last character, which fits when glyphs are the same width, as CJK text is.
-            float lineWidth = layout.getPrimaryHorizontal(lineStart + 1) - startX;
-            float endX = layout.getPrimaryHorizontal(lineEnd - 1) + lineWidth;
-            canvas.drawLine(startX, baseline + newTextSize, endX, baseline + newTextSize, underlinePaint);
+            float charWidth = layout.getPrimaryHorizontal(lineStart + 1) - startX;
+            float endX = layout.getPrimaryHorizontal(lineEnd - 1) + charWidth;
+            canvas.drawLine(startX, baseline + underlineGap, endX, baseline + underlineGap, underlinePaint);
          }
       }
 
