@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tw.com.tp6gl4cj86.olis_number.OlisNumber;
 
-/** Jobs 11 to 13, 19 and 20 (article detail, its dialogs, share, download), run as a user would. */
+/** Article detail, its dialogs, share and download, run as a user would. */
 public class ArticleDetailTest extends AppTest {
 
     @Test

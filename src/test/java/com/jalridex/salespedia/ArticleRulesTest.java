@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The rules under the article jobs: text-size mapping, share URL and the models' URL placeholders. */
+/** The rules under the article screens: text-size mapping, share URL and the models' URL placeholders. */
 public class ArticleRulesTest extends AppTest {
     private static final int[] BUTTONS = {R.id.TextSize12, R.id.TextSize16, R.id.TextSize20, R.id.TextSize24, R.id.TextSize28};
 

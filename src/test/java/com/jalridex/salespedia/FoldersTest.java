@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16-18: My Pedia, a folder's bookmarks, adding to folders. */
+/** My Pedia, a folder's bookmarks, adding to folders. */
 public class FoldersTest extends AppTest {
 
     @Test

@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sign-in jobs (PLAN.md jobs 2 to 7) and the rules they rest on. */
+/** Signing in, from log-in to the profile, and the rules it rests on. */
 public class SignInTest extends AppTest {
     private static final String CELL = "0912345678", PWD = "123456";
 
