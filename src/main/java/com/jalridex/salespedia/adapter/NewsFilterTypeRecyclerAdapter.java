@@ -158,8 +158,8 @@ public class NewsFilterTypeRecyclerAdapter extends RecyclerView.Adapter<Recycler
 				
 				// ----- Reset typeRecyclerView height
 				int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-				// View.MEASURED_SIZE_MASK (16777215) is the largest size a MeasureSpec can carry, so AT_MOST
-				// lets the list measure to its full content height.
+				// View.MEASURED_SIZE_MASK (16777215) is the largest size a MeasureSpec can carry, so
+				// AT_MOST lets the list measure to its full content height.
 				int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST);
 				mTypeRecyclerView.measure(widthMeasureSpec, heightMeasureSpec);
 				((View) mTypeRecyclerView.getParent()).getLayoutParams().height = mTypeRecyclerView.getMeasuredHeight();
